@@ -100,7 +100,7 @@ public final class GameCanvas extends Canvas {
      * px button, buttonX is 70.
      */
     public final void show() {
-        Display2.currentScreen = Display2.SCREEN_GAME;
+        Display2.activeScreen = Display2.SCREEN_GAME;
         running = true;
         menuScreen.resetGame();
         helpScreen.reset();
@@ -142,11 +142,11 @@ public final class GameCanvas extends Canvas {
                 g.drawImage(layer.startImage, layer.buttonX, layer.buttonY, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xFFFFFF);
                 g.setFont(Display2.font);
-                // Each Missions.goals row holds coins, stars, time and hits for one level.
-                g.drawString("Collect Coins..:- " + Missions.goals[LevelManager.currentLevel][0], Display2.unit, 4 * Display2.unit, Graphics.TOP | Graphics.LEFT);
-                g.drawString("Collect Star..:- " + Missions.goals[LevelManager.currentLevel][1], Display2.unit, 4 * Display2.unit + Display2.font.getHeight(), Graphics.TOP | Graphics.LEFT);
-                g.drawString("Total Time..:- " + Missions.goals[LevelManager.currentLevel][2], Display2.unit, 4 * Display2.unit + 2 * Display2.font.getHeight(), Graphics.TOP | Graphics.LEFT);
-                g.drawString("Total Hit..:- " + Missions.goals[LevelManager.currentLevel][3], Display2.unit, 4 * Display2.unit + 3 * Display2.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+                // Each SpawnTable.spawnTable row holds coins, stars, time and hits for one level.
+                g.drawString("Collect Coins..:- " + SpawnTable.spawnTable[LevelManager.currentLevel][0], Display2.unit, 4 * Display2.unit, Graphics.TOP | Graphics.LEFT);
+                g.drawString("Collect Star..:- " + SpawnTable.spawnTable[LevelManager.currentLevel][1], Display2.unit, 4 * Display2.unit + Display2.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+                g.drawString("Total Time..:- " + SpawnTable.spawnTable[LevelManager.currentLevel][2], Display2.unit, 4 * Display2.unit + 2 * Display2.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+                g.drawString("Total Hit..:- " + SpawnTable.spawnTable[LevelManager.currentLevel][3], Display2.unit, 4 * Display2.unit + 3 * Display2.font.getHeight(), Graphics.TOP | Graphics.LEFT);
             }
         } else {
             g.setColor(0x000000);

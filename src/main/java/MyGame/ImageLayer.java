@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Image;
 public final class ImageLayer
 {
     public midMain main;           /* Reference to Main Game */
-    public Image icon;             /* The Layer Icon         */
-    public int posX;               /* The Layer Icon X Pos   */
-    public int posY;               /* The Layer Icon Y Pos   */
-    public Image image;            /* The Layer Image        */
+    public Image startImage;       /* The Layer Icon         */
+    public int buttonX;            /* The Layer Icon X Pos   */
+    public int buttonY;            /* The Layer Icon Y Pos   */
+    public Image missionImage;     /* The Layer Image        */
 
     /* Constructor */
     public ImageLayer(GameCanvas tempRef)

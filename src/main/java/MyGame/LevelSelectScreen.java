@@ -166,7 +166,7 @@ public final class LevelSelectScreen
      * Drawing order matters. The highlight goes under the squares, and the banners and back button
      * go on top.
      */
-    private void paint2(Graphics g)
+    final void paint2(Graphics g)
     {
     	// Fill the background, then draw the backdrop and logo centred.
         g.setColor(0x000000);

@@ -310,7 +310,7 @@ public final class MenuCanvas extends Canvas
             }
             else if(currentScreen == soundScreenId)
             {
-                soundScreen.handleKey(keyCode);
+                soundScreen.handleKeyPressed(keyCode);
             }
         }
     }

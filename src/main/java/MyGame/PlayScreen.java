@@ -54,7 +54,7 @@ public final class PlayScreen{
     private int goalTime;
     private int maxHits;
     private Image missionOverImage;
-	private boolean missionOver;
+	boolean missionOver;
     private int spawnInterval;
     private Image pauseButtonImage;
 	
@@ -525,7 +525,9 @@ public final class PlayScreen{
 			// Collisions are checked while painting, not in update(). Setting enemy.alive makes
 			// each enemy count only once until it respawns. Its direction is flipped so it moves
 			// away. player.height counts hits, and lives never drop below 0.
-			if (this.player.sprite.collidesWith(this.enemies[i].sprite , true) && this.enemies[i].direction == this.enemies[i].dirLeft && !this.enemies[i].alive){
+			// Every check compares frame bounds: MicroEmulator's pixel-level check reads outside
+			// the frame of a mirrored or later frame and throws.
+			if (this.player.sprite.collidesWith(this.enemies[i].sprite, false) && this.enemies[i].direction == this.enemies[i].dirLeft && !this.enemies[i].alive){
                 this.enemies[i].alive = true;
 				this.context.main.sound.play(3);
 				this.enemies[i].direction = this.enemies[i].dirRight;
@@ -533,7 +535,7 @@ public final class PlayScreen{
 				if(this.hud.lives > 0){
 					this.hud.lives = this.hud.lives - 1;
 				}
-            }else if (this.player.sprite.collidesWith(this.enemies[i].sprite , true) && this.enemies[i].direction == this.enemies[i].dirRight && !this.enemies[i].alive){
+            }else if (this.player.sprite.collidesWith(this.enemies[i].sprite, false) && this.enemies[i].direction == this.enemies[i].dirRight && !this.enemies[i].alive){
                 this.enemies[i].alive = true;
 				this.context.main.sound.play(3);
 				this.enemies[i].direction = this.enemies[i].dirLeft;
@@ -541,7 +543,7 @@ public final class PlayScreen{
 				if(this.hud.lives > 0){
 					this.hud.lives = this.hud.lives - 1;
 				}
-            }else if (this.player.sprite.collidesWith(this.enemies[i].sprite , true) && this.enemies[i].direction == this.enemies[i].dirDown && !this.enemies[i].alive){
+            }else if (this.player.sprite.collidesWith(this.enemies[i].sprite, false) && this.enemies[i].direction == this.enemies[i].dirDown && !this.enemies[i].alive){
                 this.enemies[i].alive = true;
 				this.context.main.sound.play(3);
 				this.player.height = this.player.height+1;
@@ -562,7 +564,7 @@ public final class PlayScreen{
 			coin.sprite.paint(g);
 			// Each coin touched adds 5 to the shared static coinScore. player.shots counts
 			// collected coins for the level goal. A new record is written to storage at once.
-			if (this.player.sprite.collidesWith(this.coins[i].sprite , true)){	
+			if (this.player.sprite.collidesWith(this.coins[i].sprite, false)){	
 				this.context.main.sound.play(2);
 				this.coins[i].state = this.coins[i].collectedState;
 				this.player.shots = this.player.shots + 1;
@@ -588,7 +590,7 @@ public final class PlayScreen{
 		// MIDP Sprite.collidesWith reports nothing when either sprite is invisible. Hiding the
 		// fuel sprite therefore stops the same can from being picked up again on later frames
 		// until it is made visible again.
-		if(this.player.sprite.collidesWith(this.fuel.sprite,true)){
+		if(this.player.sprite.collidesWith(this.fuel.sprite, false)){
 			this.context.main.sound.play(4);
 			this.fuel.sprite.setVisible(false);
 			// Fuel is capped at 5, the maxFuel set in resetGame.
@@ -603,7 +605,7 @@ public final class PlayScreen{
 			stars.sprite.setPosition(stars.x, stars.y);
 		    stars.sprite.paint(g);
 		}
-		if(this.stars.sprite.collidesWith(this.player.sprite,true)){
+		if(this.stars.sprite.collidesWith(this.player.sprite, false)){
 			this.context.main.sound.play(5);
 			this.stars.sprite.setVisible(false);
 			this.player.hits = this.player.hits + 1;
@@ -613,18 +615,18 @@ public final class PlayScreen{
             g.drawImage(missionOverImage, Display2.width / 2, Display2.height / 4, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		// draw image banner
-		if (AdBanner.image != null) {
+		if (AdBanner.adImage != null) {
 			// Index 1 highlights the top banner and index 3 the bottom one. Index 2 highlights
 			// neither.
 			if(this.buttonIndex == 1){
 				g.setColor(0,0,255);
-				g.fillRect(Display2.width / 2 - AdBanner.image.getWidth() / 2 - 5,0, AdBanner.image.getWidth() + 20, AdBanner.image.getHeight() + 5);
+				g.fillRect(Display2.width / 2 - AdBanner.adImage.getWidth() / 2 - 5,0, AdBanner.adImage.getWidth() + 20, AdBanner.adImage.getHeight() + 5);
 			}else if(this.buttonIndex == 3){
 				g.setColor(0,0,255);
-				g.fillRect(Display2.width / 2 - AdBanner.image.getWidth() / 2 - 5, Display2.height - AdBanner.image.getHeight() - 5, AdBanner.image.getWidth() + 20, AdBanner.image.getHeight() + 20);
+				g.fillRect(Display2.width / 2 - AdBanner.adImage.getWidth() / 2 - 5, Display2.height - AdBanner.adImage.getHeight() - 5, AdBanner.adImage.getWidth() + 20, AdBanner.adImage.getHeight() + 20);
 			}
-            g.drawImage(AdBanner.image, Display2.width / 2, Display2.height, Graphics.HCENTER | Graphics.BOTTOM);
-            g.drawImage(AdBanner.image, Display2.width / 2, 0, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(AdBanner.adImage, Display2.width / 2, Display2.height, Graphics.HCENTER | Graphics.BOTTOM);
+            g.drawImage(AdBanner.adImage, Display2.width / 2, 0, Graphics.HCENTER | Graphics.TOP);
         } else {
 			if(this.buttonIndex == 1){
 				g.setColor(0,0,255);

@@ -103,7 +103,7 @@ public class midMain extends MIDlet implements AppCallbacks
     }
     
         /* Screen Switching */
-    public void Display(int screenId, int screenArg)
+    public synchronized void Display(int screenId, int screenArg)
     {
         // Every switch passes through the loading screen: the target is stored in the static
         // fields, the loading canvas is shown, then menu and game images are released.
@@ -117,7 +117,7 @@ public class midMain extends MIDlet implements AppCallbacks
         Display2.frameDelay = 50;
         Display.getDisplay(loadingCanvas.main).setCurrent(loadingCanvas);
         loadingCanvas.main.menuCanvas.unloadImages();
-        loadingCanvas.main.gameCanvas.unloadImages();
+        loadingCanvas.main.gameCanvas.unloadAssets();
         loadingCanvas.scrollSpeed = Display2.screenWidth / 4;
     }
     

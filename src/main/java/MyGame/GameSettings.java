@@ -1,0 +1,7 @@
+package MyGame;
+
+    /* Game Settings */
+public final class GameSettings
+{
+    public static int ticksCount = 7;      /* Menu Icons to release, the menu's itemCount + 1 */
+}
