@@ -2,8 +2,6 @@ package MyGame;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -27,11 +25,7 @@ public class MenuTest
 
     private int pixel(int x, int y)
     {
-        Image screen = Image.createImage(240, 320);
-        midlet.menuCanvas.paint(screen.getGraphics());
-        int rgb[] = new int[1];
-        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xFFFFFF;
+        return Phone.rgb(Phone.shot(midlet.menuCanvas), x, y);
     }
 
     @Test
@@ -86,10 +80,11 @@ public class MenuTest
     @Test
     public void exitEndsTheApp() throws Exception
     {
-        moveAndFire(-2, 4);
-        assertTrue(Phone.destroyed);
+        for (int i = 0; i < 4; i++) Phone.press(-2);
+        Phone.display().keyReleased(-5);
+        Phone.waitUntil(new Phone.Check() { boolean ok() { return Phone.destroyed; } });
         assertNull(midlet.menuCanvas);
-        Phone.restart();
+        Phone.relaunch();
     }
 
     @Test

@@ -2,10 +2,12 @@ package MyGame;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -35,7 +37,7 @@ final class Phone
             home.mkdirs();
             System.setProperty("user.home", home.getPath());
             launch();
-            waitUntil(new Check() { boolean ok() { return Display2.activeScreen == 0 && MenuCanvas.currentScreen == 0; } });
+            waitUntil(MENU);
         }
         return midlet;
     }
@@ -44,8 +46,13 @@ final class Phone
     static midMain restart() throws Exception
     {
         start().exitApp();
+        return relaunch();
+    }
+
+    static midMain relaunch() throws Exception
+    {
         launch();
-        waitUntil(new Check() { boolean ok() { return Display2.activeScreen == 0 && MenuCanvas.currentScreen == 0; } });
+        waitUntil(MENU);
         return midlet;
     }
 
@@ -77,6 +84,8 @@ final class Phone
     {
         abstract boolean ok();
     }
+
+    static final Check MENU = new Check() { boolean ok() { return Display2.activeScreen == 0 && MenuCanvas.currentScreen == 0 && current() == midlet.menuCanvas; } };
 
     static void waitUntil(Check check) throws Exception
     {
@@ -125,6 +134,75 @@ final class Phone
     {
         start();
         midlet.Display(0, 0);
-        waitUntil(new Check() { boolean ok() { return Display2.activeScreen == 0 && MenuCanvas.currentScreen == 0 && current() == midlet.menuCanvas; } });
+        waitUntil(MENU);
+    }
+
+    /** Opens the level grid from the main menu with PLAY, and waits for it to be painted. */
+    static void levelGrid() throws Exception
+    {
+        toMenu();
+        press(-5);
+        Thread.sleep(100);
+    }
+
+    /** Picks the level in the grid and waits for its mission briefing. */
+    static void briefing(int level) throws Exception
+    {
+        levelGrid();
+        for (int i = 0; i < level; i++) press(-4);
+        press(-5);
+        waitUntil(new Check() { boolean ok() { return Display2.activeScreen == Display2.gameScreenId && current() == midlet.gameCanvas; } });
+    }
+
+    /**
+     * Starts level 0 from its briefing, then stops the loop (no screen is active) so the test
+     * ticks and paints the play screen itself. toMenu starts the loop again.
+     */
+    static PlayScreen play() throws Exception
+    {
+        briefing(0);
+        press(-5);
+        Display2.activeScreen = -1;
+        Thread.sleep(200);
+        return midlet.gameCanvas.menuScreen;
+    }
+
+    /** Paints the game canvas as the screen shows it and returns the picture. */
+    static Image shot(GameCanvas canvas)
+    {
+        Image screen = Image.createImage(240, 320);
+        canvas.paint(screen.getGraphics());
+        return screen;
+    }
+
+    static Image shot(MenuCanvas canvas)
+    {
+        Image screen = Image.createImage(240, 320);
+        canvas.paint(screen.getGraphics());
+        return screen;
+    }
+
+    static int rgb(Image screen, int x, int y)
+    {
+        int rgb[] = new int[1];
+        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    /** Reads a private field of the game's own objects (a Class for a static field). */
+    static Object get(Object owner, String name) throws Exception
+    {
+        Class type = owner instanceof Class ? (Class) owner : owner.getClass();
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner instanceof Class ? null : owner);
+    }
+
+    static void set(Object owner, String name, Object value) throws Exception
+    {
+        Class type = owner instanceof Class ? (Class) owner : owner.getClass();
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner instanceof Class ? null : owner, value);
     }
 }
