@@ -56,7 +56,7 @@ public final class HelpScreen {
         for (int i = 0; i < choices.length; i++) {
             if (i == selected && blinkTicks < 500 / Display2.frameDelay) {
                 g.setColor(Display2.highlightColor);
-                g.fillRect(x - 2, choiceY(i) - 2, buttonImage.getWidth() + 4, buttonImage.getHeight() + 4);
+                g.fillRect(x - 4, choiceY(i) - 4, buttonImage.getWidth() + 8, buttonImage.getHeight() + 8);
             }
             g.drawImage(buttonImage, x, choiceY(i), Graphics.TOP | Graphics.LEFT);
             g.setColor(0x000000);

@@ -9,6 +9,7 @@ public final class MainController implements Runnable
     private MenuCanvas menuCanvas;         /* Main Menu Canvas       */
     private GameCanvas gameCanvas;         /* Game Canvas            */
     private LoadingCanvas loadingCanvas;   /* Loading Canvas         */
+    private int loadingScroll;             /* Loading Screen Progress */
 
         /* Constructor, starts the loop */
     public MainController(MenuCanvas menuRef, GameCanvas gameRef, LoadingCanvas loadingRef)
@@ -39,7 +40,14 @@ public final class MainController implements Runnable
                 }
                 else if(Display2.activeScreen == Display2.loadingScreenId)
                 {
-                    switchScreen();
+                    // The loading screen scrolls across the width at the canvas's scroll speed
+                    // before the switch, so the release of the key that started it lands there.
+                    loadingScroll += loadingCanvas.scrollSpeed;
+                    if(loadingScroll >= Display2.screenWidth)
+                    {
+                        loadingScroll = 0;
+                        switchScreen();
+                    }
                 }
             }
             catch(Exception exception)

@@ -55,9 +55,12 @@ public class OverlayTest
     }
 
     @Test
-    public void rightSoftKeyGoesBackToTheBriefing() throws Exception
+    public void rightSoftKeyOrBottomRightButtonGoesBackToTheBriefing() throws Exception
     {
         Phone.press(-7);
+        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+        Phone.press(-5);
+        Phone.tap(235, 315);
         assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
     }
 
@@ -83,8 +86,13 @@ public class OverlayTest
         for (int i = 0; i < 42; i++) play.update();
         assertEquals(GameCanvas.STATE_LEVELS, GameCanvas.state);
         Phone.shot(Phone.midlet.gameCanvas);
-        Phone.press(-5);
+        // A key held as long as a person holds it is released on the loading screen.
+        Phone.display().keyPressed(-5);
+        Thread.sleep(100);
+        Phone.display().keyReleased(-5);
         Phone.waitUntil(new Phone.Check() { boolean ok() { return Phone.current() == Phone.midlet.menuCanvas && MenuCanvas.currentScreen == MenuCanvas.soundScreenId; } });
+        Thread.sleep(200);
+        assertEquals(0, Display2.activeScreen);
         assertEquals(1, LevelManager.stars[0][0]);
         assertEquals(1, LevelManager.levelUnlocked[1]);
     }

@@ -72,6 +72,21 @@ public class PlayTest
     }
 
     @Test
+    public void bannerHighlightFreezesPlayAndFireOpensTheAd() throws Exception
+    {
+        Phone.press(-5);
+        Phone.requests.removeAllElements();
+        Phone.press(-1);
+        play.update();
+        assertEquals(0, hud.timeTicks);
+        Phone.press(-5);
+        assertEquals(1, Phone.requests.size());
+        Phone.press(-2);
+        play.update();
+        assertEquals(1, hud.timeTicks);
+    }
+
+    @Test
     public void coinAddsFiveAndNewHighScoreIsSavedAndReadNextGame() throws Exception
     {
         CoinState coin = ((CoinState[]) Phone.get(play, "coins"))[0];
