@@ -14,9 +14,7 @@ public class LevelSelectTest
     @Before
     public void freshProgress() throws Exception
     {
-        Phone.start();
-        Storage.write("levelsCompleted", "");
-        Storage.write("levelStars", "");
+        Phone.clearProgress();
         Phone.requests.removeAllElements();
     }
 

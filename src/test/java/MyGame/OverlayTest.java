@@ -13,9 +13,7 @@ public class OverlayTest
     @Before
     public void playLevelZero() throws Exception
     {
-        Phone.start();
-        Storage.write("levelsCompleted", "");
-        Storage.write("levelStars", "");
+        Phone.clearProgress();
         play = Phone.play();
         hud = (HudState) Phone.get(play, "hud");
         Phone.press(-5);

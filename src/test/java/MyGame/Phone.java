@@ -137,6 +137,14 @@ final class Phone
         waitUntil(MENU);
     }
 
+    /** Clears the saved level progress, as on a phone where the game was never played. */
+    static void clearProgress() throws Exception
+    {
+        start();
+        Storage.write("levelsCompleted", "");
+        Storage.write("levelStars", "");
+    }
+
     /** Opens the level grid from the main menu with PLAY, and waits for it to be painted. */
     static void levelGrid() throws Exception
     {

@@ -14,9 +14,7 @@ public class PlayTest
     @Before
     public void playLevelZero() throws Exception
     {
-        Phone.start();
-        Storage.write("levelsCompleted", "");
-        Storage.write("levelStars", "");
+        Phone.clearProgress();
         play = Phone.play();
         player = (Player) Phone.get(play, "player");
         hud = (HudState) Phone.get(play, "hud");
