@@ -562,9 +562,10 @@ public final class PlayScreen{
 			CoinState coin = this.coins[i];
 			coin.sprite.setPosition(coin.offsetX, coin.posY);
 			coin.sprite.paint(g);
-			// Each coin touched adds 5 to the shared static coinScore. player.shots counts
-			// collected coins for the level goal. A new record is written to storage at once.
-			if (this.player.sprite.collidesWith(this.coins[i].sprite, false)){	
+			// Each falling coin touched adds 5 to the shared static coinScore, once: it then flies
+			// to the HUD. player.shots counts collected coins for the level goal. A new record is
+			// written to storage at once.
+			if (this.coins[i].state == 0 && this.player.sprite.collidesWith(this.coins[i].sprite, false)){	
 				this.context.main.sound.play(2);
 				this.coins[i].state = this.coins[i].collectedState;
 				this.player.shots = this.player.shots + 1;

@@ -92,6 +92,10 @@ public class PlayTest
         putOnPlayer(coin, "offsetX", "posY");
         Phone.shot(Phone.midlet.gameCanvas);
         assertEquals(score + 5, HudState.coinScore);
+        // Still overlapping on the next paint, the collected coin counts no more.
+        Phone.shot(Phone.midlet.gameCanvas);
+        assertEquals(score + 5, HudState.coinScore);
+        assertEquals(1, player.shots);
         assertEquals("" + HudState.coinScore, Storage.read("highScoreCoin"));
         HudState.highScore = 0;
         play.resetGame();
