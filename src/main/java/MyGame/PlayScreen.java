@@ -845,8 +845,9 @@ public final class PlayScreen{
                 Player playerPowerUp = player;
                 // player.width is one eighth of the screen, so x falls into eight columns. The
                 // left four mirror the sprite (Sprite transform 2 is TRANS_MIRROR, 0 is
-                // TRANS_NONE). Player.highScore caches the current column (4..7 left, 0..3 right),
-                // so each branch fires only when the column changes. setFrameSequence resets the
+                // TRANS_NONE). Player.highScore caches the current column (4..7 left, 0..3 right,
+                // 8 more from three hits on), so each branch fires only when the column or the
+                // sequence set changes. setFrameSequence resets the
                 // frame to 0, so setting it on every tick would freeze the animation.
                 if(playerPowerUp.x >= 0 && playerPowerUp.x < playerPowerUp.width && playerPowerUp.height < 3 && Player.highScore != 4){
 					Player.highScore = 4;
@@ -889,44 +890,44 @@ public final class PlayScreen{
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane4);
 				}
                 // From three hits on (player.height >= 3) the same eight columns switch to the
-                // lane5..lane8 sequences instead of lane1..lane4.
-                if(playerPowerUp.x >= 0 && playerPowerUp.x < playerPowerUp.width && playerPowerUp.height >= 3 && Player.highScore != 4){
-					Player.highScore = 4;
+                // lane5..lane8 sequences instead of lane1..lane4, cached as 12..15 and 8..11.
+                if(playerPowerUp.x >= 0 && playerPowerUp.x < playerPowerUp.width && playerPowerUp.height >= 3 && Player.highScore != 12){
+					Player.highScore = 12;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane8);
 				}
-                if(playerPowerUp.x >= playerPowerUp.width && playerPowerUp.x < (playerPowerUp.width * 2) && playerPowerUp.height >= 3 && Player.highScore != 5){
-					Player.highScore = 5;
+                if(playerPowerUp.x >= playerPowerUp.width && playerPowerUp.x < (playerPowerUp.width * 2) && playerPowerUp.height >= 3 && Player.highScore != 13){
+					Player.highScore = 13;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane7);
 				}
-                if(playerPowerUp.x >= (playerPowerUp.width * 2) && playerPowerUp.x < (playerPowerUp.width * 3) && playerPowerUp.height >= 3 && Player.highScore != 6){
-					Player.highScore = 6;
+                if(playerPowerUp.x >= (playerPowerUp.width * 2) && playerPowerUp.x < (playerPowerUp.width * 3) && playerPowerUp.height >= 3 && Player.highScore != 14){
+					Player.highScore = 14;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane6);
 				}
-                if(playerPowerUp.x >= (playerPowerUp.width * 3) && playerPowerUp.x < (playerPowerUp.width * 4) && playerPowerUp.height >= 3 && Player.highScore != 7){
-					Player.highScore = 7;
+                if(playerPowerUp.x >= (playerPowerUp.width * 3) && playerPowerUp.x < (playerPowerUp.width * 4) && playerPowerUp.height >= 3 && Player.highScore != 15){
+					Player.highScore = 15;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane5);
 				}
-                if(playerPowerUp.x >= (playerPowerUp.width * 4) && playerPowerUp.x < (playerPowerUp.width * 5) && playerPowerUp.height >= 3 && Player.highScore != 0){
-					Player.highScore = 0;
+                if(playerPowerUp.x >= (playerPowerUp.width * 4) && playerPowerUp.x < (playerPowerUp.width * 5) && playerPowerUp.height >= 3 && Player.highScore != 8){
+					Player.highScore = 8;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane5);
 				}
-				if(playerPowerUp.x >= (playerPowerUp.width * 5) && playerPowerUp.x < (playerPowerUp.width * 6) && playerPowerUp.height >= 3 && Player.highScore != 1){
-					Player.highScore = 1;
+				if(playerPowerUp.x >= (playerPowerUp.width * 5) && playerPowerUp.x < (playerPowerUp.width * 6) && playerPowerUp.height >= 3 && Player.highScore != 9){
+					Player.highScore = 9;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane6);
 				}
-				if(playerPowerUp.x >= (playerPowerUp.width * 6) && playerPowerUp.x < (playerPowerUp.width * 7) && playerPowerUp.height >= 3 && Player.highScore != 2){
-					Player.highScore = 2;
+				if(playerPowerUp.x >= (playerPowerUp.width * 6) && playerPowerUp.x < (playerPowerUp.width * 7) && playerPowerUp.height >= 3 && Player.highScore != 10){
+					Player.highScore = 10;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane7);
 				}
-				if(playerPowerUp.x >= (playerPowerUp.width * 7) && playerPowerUp.x < (playerPowerUp.width * 8) && playerPowerUp.height >= 3 && Player.highScore != 3){
-					Player.highScore = 3;
+				if(playerPowerUp.x >= (playerPowerUp.width * 7) && playerPowerUp.x < (playerPowerUp.width * 8) && playerPowerUp.height >= 3 && Player.highScore != 11){
+					Player.highScore = 11;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane8);
 				}
