@@ -395,14 +395,17 @@ public final class MenuCanvas extends Canvas
                 }
                 else if(AdBanner.adImage != null)
                 {
-                    if(x > smallIcons[0].getWidth() && y < AdBanner.adImage.getHeight())
+                    // The ad is drawn at the top, or vertically centred with the extra position.
+                    int adTop = selected != itemCount ? 0 : Display2.screenHeight/2 - AdBanner.adImage.getHeight()/2;
+                    if(x > smallIcons[0].getWidth() && y >= adTop && y < adTop + AdBanner.adImage.getHeight())
                     {
                         midlet.Advertisement();
                     }
                 }
                 else
                 {
-                    if(x > smallIcons[0].getWidth() && y < Display2.defaultAd.getHeight())
+                    int adTop = selected != itemCount ? 0 : Display2.screenHeight/2 - Display2.defaultAd.getHeight()/2;
+                    if(x > smallIcons[0].getWidth() && y >= adTop && y < adTop + Display2.defaultAd.getHeight())
                     {
                         midlet.Advertisement();
                     }
