@@ -10,32 +10,32 @@ import javax.microedition.lcdui.Image;
 import unnamed.AdBanner;
 
 /**
- * Central LCDUI canvas that coordinates between menu screens, gameplay, and overlays.
+ * Central LCDUI canvas that coordinates the mission briefing, gameplay, and overlays.
  */
 public final class GameCanvas extends Canvas {
     /**
      * Every paint, key and pointer handler dispatches on state.
      */
-    public static int STATE_MENU = 1;
-    public static int STATE_HELP = 2;
-    public static int STATE_LEVELS = 3;
-    public static int STATE_GAME = 5;
+    public static int STATE_PLAY = 1;
+    public static int STATE_PAUSE = 2;
+    public static int STATE_LEVEL_END = 3;
+    public static int STATE_BRIEFING = 5;
     public static int state;
 
     public midMain main;
-    public PlayScreen menuScreen;
-    public HelpScreen helpScreen;
-    private LevelPickScreen levelScreen;
-    private ImageLayer gameScreen;
+    public PlayScreen playScreen;
+    public HelpScreen pauseScreen;
+    private LevelPickScreen levelEndScreen;
+    private ImageLayer briefing;
     public static boolean running = true;
 
     public GameCanvas(midMain output) {
         this.main = output;
         setFullScreenMode(true);
-        this.menuScreen = new PlayScreen(this);
-        this.helpScreen = new HelpScreen(this);
-        this.levelScreen = new LevelPickScreen(this);
-        this.gameScreen = new ImageLayer(this);
+        this.playScreen = new PlayScreen(this);
+        this.pauseScreen = new HelpScreen(this);
+        this.levelEndScreen = new LevelPickScreen(this);
+        this.briefing = new ImageLayer(this);
     }
 
     protected final void sizeChanged(int w, int h) {
@@ -45,8 +45,8 @@ public final class GameCanvas extends Canvas {
             // While this is false, paint shows the rotation message, and input and screen updates
             // are ignored.
             Display2.orientationOk = false;
-            if (state == STATE_MENU) {
-                menuScreen.returnToMenu();
+            if (state == STATE_PLAY) {
+                playScreen.pause();
             }
         } else {
             Display2.orientationOk = true;
@@ -55,9 +55,8 @@ public final class GameCanvas extends Canvas {
 
     public final void loadAssets() {
         try {
-            menuScreen.loadImages();
-            helpScreen.loadImages();
-            ImageLayer layer = gameScreen;
+            playScreen.loadImages();
+            pauseScreen.loadImages();
             try {
                 Display2.fitImage(Image.createImage("/page3/level/bg.png"), Display2.screenWidth, Display2.screenHeight);
             } catch (IOException ex) {
@@ -67,18 +66,18 @@ public final class GameCanvas extends Canvas {
             try {
                 // Buttons are sized from the shorter side. For 240x320 that is 100x37.
                 if (Display2.screenHeight < Display2.screenWidth) {
-                    layer.startImage = Display2.fitImage(Image.createImage("/page3/level/start.png"), (int) (0.4166666666666667 * Display2.screenHeight), (int) (0.15625 * Display2.screenHeight));
+                    briefing.startImage = Display2.fitImage(Image.createImage("/page3/level/start.png"), (int) (0.4166666666666667 * Display2.screenHeight), (int) (0.15625 * Display2.screenHeight));
                 } else {
-                    layer.startImage = Display2.fitImage(Image.createImage("/page3/level/start.png"), (int) (0.4166666666666667 * Display2.screenWidth), (int) (0.15625 * Display2.screenWidth));
+                    briefing.startImage = Display2.fitImage(Image.createImage("/page3/level/start.png"), (int) (0.4166666666666667 * Display2.screenWidth), (int) (0.15625 * Display2.screenWidth));
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
             try {
                 if (Display2.screenHeight < Display2.screenWidth) {
-                    layer.missionImage = Display2.fitImage(Image.createImage("/page3/level/mission.png"), (int) (0.4166666666666667 * Display2.screenHeight), (int) (0.15625 * Display2.screenHeight));
+                    briefing.missionImage = Display2.fitImage(Image.createImage("/page3/level/mission.png"), (int) (0.4166666666666667 * Display2.screenHeight), (int) (0.15625 * Display2.screenHeight));
                 } else {
-                    layer.missionImage = Display2.fitImage(Image.createImage("/page3/level/mission.png"), (int) (0.4166666666666667 * Display2.screenWidth), (int) (0.15625 * Display2.screenWidth));
+                    briefing.missionImage = Display2.fitImage(Image.createImage("/page3/level/mission.png"), (int) (0.4166666666666667 * Display2.screenWidth), (int) (0.15625 * Display2.screenWidth));
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -89,10 +88,10 @@ public final class GameCanvas extends Canvas {
     }
 
     public final void unloadAssets() {
-        menuScreen.releaseImages();
-        helpScreen.releaseImages();
-        gameScreen.startImage = null;
-        gameScreen.missionImage = null;
+        playScreen.releaseImages();
+        pauseScreen.releaseImages();
+        briefing.startImage = null;
+        briefing.missionImage = null;
     }
 
     /**
@@ -102,13 +101,13 @@ public final class GameCanvas extends Canvas {
     public final void show() {
         Display2.activeScreen = Display2.SCREEN_GAME;
         running = true;
-        menuScreen.resetGame();
-        helpScreen.reset();
-        levelScreen.reset();
-        gameScreen.buttonX = Display2.screenWidth / 2 - gameScreen.startImage.getWidth() / 2;
-        gameScreen.buttonY = Display2.screenHeight - 3 * Display2.unit;
+        playScreen.resetGame();
+        pauseScreen.reset();
+        levelEndScreen.reset();
+        briefing.buttonX = Display2.screenWidth / 2 - briefing.startImage.getWidth() / 2;
+        briefing.buttonY = Display2.screenHeight - 3 * Display2.unit;
         // The canvas opens on the mission briefing.
-        state = GameCanvas.STATE_GAME;
+        state = STATE_BRIEFING;
         // frameRate is set before the canvas becomes current.
         Display2.frameRate = 50;
         Display.getDisplay(this.main).setCurrent(this);
@@ -119,27 +118,26 @@ public final class GameCanvas extends Canvas {
         if (Display2.orientationOk) {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
-            // The menu screen is painted under the help and level screens, which draw as overlays.
-            if (state == STATE_MENU) {
-                menuScreen.paint(g);
-            } else if (state == STATE_HELP) {
-                menuScreen.paint(g);
-                helpScreen.paint(g);
-            } else if (state == STATE_LEVELS) {
-                menuScreen.paint(g);
-                levelScreen.paint(g);
-            } else if (state == STATE_GAME) {
+            // The play screen is painted under the pause menu and the level-end overlay.
+            if (state == STATE_PLAY) {
+                playScreen.paint(g);
+            } else if (state == STATE_PAUSE) {
+                playScreen.paint(g);
+                pauseScreen.paint(g);
+            } else if (state == STATE_LEVEL_END) {
+                playScreen.paint(g);
+                levelEndScreen.paint(g);
+            } else if (state == STATE_BRIEFING) {
                 // Mission briefing: framed panel, mission title, start button and goals.
-                ImageLayer layer = gameScreen;
                 g.setColor(Display2.borderColor);
                 g.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
                 g.setColor(0x000000);
                 g.fillRoundRect(Display2.unit / 4, Display2.unit / 4, Display2.screenWidth - Display2.unit / 2, Display2.screenHeight - Display2.unit / 2, 5, 5);
-                g.drawImage(layer.startImage, layer.buttonX, layer.buttonY, 0);
+                g.drawImage(briefing.startImage, briefing.buttonX, briefing.buttonY, 0);
                 g.setColor(Display2.borderColor);
                 g.setFont(Display2.font);
-                g.drawImage(layer.missionImage, Display2.screenWidth / 2 - layer.missionImage.getWidth() / 2, Display2.unit, 0);
-                g.drawImage(layer.startImage, layer.buttonX, layer.buttonY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(briefing.missionImage, Display2.screenWidth / 2 - briefing.missionImage.getWidth() / 2, Display2.unit, 0);
+                g.drawImage(briefing.startImage, briefing.buttonX, briefing.buttonY, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xFFFFFF);
                 g.setFont(Display2.font);
                 // Each SpawnTable.spawnTable row holds coins, stars, time and hits for one level.
@@ -162,25 +160,25 @@ public final class GameCanvas extends Canvas {
 
     protected final void keyPressed(int key) {
         if (Display2.orientationOk) {
-            if (state == STATE_MENU) {
-                menuScreen.handleKeyPressed(key);
-            } else if (state == STATE_HELP) {
-                helpScreen.handleKeyPressed(key);
-            } else if (state == STATE_LEVELS) {
-                levelScreen.handleKeyPressed(key);
+            if (state == STATE_PLAY) {
+                playScreen.handleKeyPressed(key);
+            } else if (state == STATE_PAUSE) {
+                pauseScreen.handleKeyPressed(key);
+            } else if (state == STATE_LEVEL_END) {
+                levelEndScreen.handleKeyPressed(key);
             }
         }
     }
 
     protected final void keyReleased(int key) {
         if (Display2.orientationOk) {
-            if (state == STATE_MENU) {
-                menuScreen.handleKeyReleased(key);
-            } else if (state == STATE_GAME) {
+            if (state == STATE_PLAY) {
+                playScreen.handleKeyReleased(key);
+            } else if (state == STATE_BRIEFING) {
                 // Fire key starts the level from the mission briefing.
                 if (key == -5) {
-                    state = STATE_MENU;
-                    gameScreen.main.sound.play(1);
+                    state = STATE_PLAY;
+                    main.sound.play(1);
                 }
             }
         }
@@ -188,8 +186,8 @@ public final class GameCanvas extends Canvas {
 
     protected final void pointerPressed(int x, int y) {
         if (Display2.orientationOk) {
-            if (state == STATE_MENU) {
-                menuScreen.handlePointerPressed(x, y);
+            if (state == STATE_PLAY) {
+                playScreen.handlePointerPressed(x, y);
             }
 
         }
@@ -197,34 +195,33 @@ public final class GameCanvas extends Canvas {
 
     protected final void pointerReleased(int x, int y) {
         if (Display2.orientationOk) {
-            if (state == STATE_MENU) {
-                menuScreen.handlePointerReleased(x, y);
-            } else if (state == STATE_HELP) {
-                helpScreen.handlePointerReleased(x, y);
-            } else if (state == STATE_LEVELS) {
-                levelScreen.handlePointerReleased(x, y);
-            } else if (state == STATE_GAME) {
-                ImageLayer layer = gameScreen;
+            if (state == STATE_PLAY) {
+                playScreen.handlePointerReleased(x, y);
+            } else if (state == STATE_PAUSE) {
+                pauseScreen.handlePointerReleased(x, y);
+            } else if (state == STATE_LEVEL_END) {
+                levelEndScreen.handlePointerReleased(x, y);
+            } else if (state == STATE_BRIEFING) {
                 // Taps outside the back-button corner that land on a banner strip open the
                 // advertisement. The start-button test below runs either way.
                 if (x <= Display2.screenWidth - Display2.backButton.getWidth() || y <= Display2.screenHeight - Display2.backButton.getHeight()) {
                     if (AdBanner.adImage != null) {
                         if (x > 0 && y < AdBanner.adImage.getHeight()) {
-                            layer.main.Advertisement();
+                            main.Advertisement();
                         } else if (x > 0 && y > Display2.screenHeight - AdBanner.adImage.getHeight()) {
-                            layer.main.Advertisement();
+                            main.Advertisement();
                         }
                     } else if (x > 0 && y < Display2.edgeImage.getHeight()) {
-                        layer.main.Advertisement();
+                        main.Advertisement();
                     } else if (x > 0 && y > Display2.screenHeight - Display2.edgeImage.getHeight()) {
-                        layer.main.Advertisement();
+                        main.Advertisement();
                     }
                 }
-                // A tap inside the start button, strict bounds, enters STATE_MENU and plays sound
+                // A tap inside the start button, strict bounds, enters STATE_PLAY and plays sound
                 // 1. The fire key does the same.
-                if (x > layer.buttonX && x < layer.buttonX + layer.startImage.getWidth() && y > layer.buttonY && y < layer.buttonY + layer.startImage.getHeight()) {
-                    state = STATE_MENU;
-                    layer.main.sound.play(1);
+                if (x > briefing.buttonX && x < briefing.buttonX + briefing.startImage.getWidth() && y > briefing.buttonY && y < briefing.buttonY + briefing.startImage.getHeight()) {
+                    state = STATE_PLAY;
+                    main.sound.play(1);
                 }
             }
 
@@ -233,17 +230,17 @@ public final class GameCanvas extends Canvas {
 
     public final void pointerDragged(int x, int y) {
         if (Display2.orientationOk) {
-            if (state == STATE_MENU) {
-                menuScreen.handlePointerDragged(x, y);
+            if (state == STATE_PLAY) {
+                playScreen.handlePointerDragged(x, y);
             }
         }
     }
 
     protected final void hideNotify() {
         super.hideNotify();
-        // Hiding during STATE_MENU switches to STATE_HELP and stops sound 1.
-        if (state == STATE_MENU) {
-            state = STATE_HELP;
+        // Hiding during STATE_PLAY switches to STATE_PAUSE and stops sound 1.
+        if (state == STATE_PLAY) {
+            state = STATE_PAUSE;
             main.sound.stop(1);
         }
     }
@@ -254,13 +251,13 @@ public final class GameCanvas extends Canvas {
 
     public final void update() {
         if (Display2.orientationOk) {
-            if (state == STATE_MENU) {
-                // Only the menu, help and level screens update. The briefing is static.
-                menuScreen.update();
-            } else if (state == STATE_HELP) {
-                helpScreen.update();
-            } else if (state == STATE_LEVELS) {
-                levelScreen.update();
+            if (state == STATE_PLAY) {
+                // Only play, the pause menu and the level-end overlay update. The briefing is static.
+                playScreen.update();
+            } else if (state == STATE_PAUSE) {
+                pauseScreen.update();
+            } else if (state == STATE_LEVEL_END) {
+                levelEndScreen.update();
             }
         }
         // serviceRepaints blocks until the queued paint finishes, so each update paints once

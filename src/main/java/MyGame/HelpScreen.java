@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Pause menu, painted over the frozen play screen in GameCanvas.STATE_HELP. Its two choices resume
+ * Pause menu, painted over the frozen play screen in GameCanvas.STATE_PAUSE. Its two choices resume
  * the same game or leave to the main menu.
  */
 public final class HelpScreen {
@@ -89,7 +89,7 @@ public final class HelpScreen {
     // Resume goes back to play with the music; the other choice leaves to the main menu.
     private void choose() {
         if (selected == 0) {
-            GameCanvas.state = GameCanvas.STATE_MENU;
+            GameCanvas.state = GameCanvas.STATE_PLAY;
             game.main.sound.play(1);
         } else {
             game.main.Display(0, 0);

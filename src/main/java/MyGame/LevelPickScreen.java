@@ -3,7 +3,7 @@ package MyGame;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Level-end overlay, painted over the play screen in GameCanvas.STATE_LEVELS. It tells whether the
+ * Level-end overlay, painted over the play screen in GameCanvas.STATE_LEVEL_END. It tells whether the
  * mission was completed, counts up the stars earned for the level, and leads back to the level
  * grid.
  */
@@ -35,7 +35,7 @@ public final class LevelPickScreen {
         g.fillRoundRect(Display2.unit / 2, top, Display2.screenWidth - Display2.unit, 4 * Display2.unit, 5, 5);
         g.setFont(Display2.font);
         g.setColor(Display2.borderColor);
-        String result = game.menuScreen.missionOver ? "MISSION COMPLETE" : "MISSION FAILED";
+        String result = game.playScreen.missionOver ? "MISSION COMPLETE" : "MISSION FAILED";
         g.drawString("LEVEL " + (LevelManager.currentLevel + 1) + ": " + result, Display2.screenWidth / 2, top + Display2.unit / 2, Graphics.TOP | Graphics.HCENTER);
         g.setColor(0xFFFFFF);
         g.drawString("STARS: " + shownStars + " / 3", Display2.screenWidth / 2, top + Display2.unit / 2 + 2 * Display2.font.getHeight(), Graphics.TOP | Graphics.HCENTER);

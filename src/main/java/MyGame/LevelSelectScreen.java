@@ -383,7 +383,7 @@ public final class LevelSelectScreen
                     if (LevelManager.levelUnlocked[cursor] == 1)
                     {
                         LevelManager.selectLevel(cursor);
-                        main.Display(Display2.SCREEN_GAME, GameCanvas.STATE_GAME);
+                        main.Display(Display2.SCREEN_GAME, GameCanvas.STATE_BRIEFING);
                     }
                 }
                 else
@@ -472,7 +472,7 @@ public final class LevelSelectScreen
                     	LevelManager.selectLevel(selectedIndex);
                         // Pushing i past levelCount ends the loop after this pass.
                         i = levelCount + 1; // exit from loop;
-                        main.Display(Display2.SCREEN_GAME, GameCanvas.STATE_GAME);
+                        main.Display(Display2.SCREEN_GAME, GameCanvas.STATE_BRIEFING);
                     }
                 }
                 else

@@ -250,14 +250,13 @@ public final class PlayScreen{
 		// enemy image
 		for(int i = 0; i < this.enemyCount; i++){
 			MovingSprite enemy = this.enemies[i];
-			// Built from the enemyImage and frame counts read through enemy.game.menuScreen, so
-			// those must already be loaded.
-			enemy.sprite = new Sprite(enemy.game.menuScreen.enemyImage, enemy.game.menuScreen.enemyImage.getWidth() / enemy.game.menuScreen.enemyColumns, enemy.game.menuScreen.enemyImage.getHeight() / enemy.game.menuScreen.enemyRows);
+			// Built from the enemyImage and frame counts, so those must already be loaded.
+			enemy.sprite = new Sprite(enemyImage, enemyImage.getWidth() / enemyColumns, enemyImage.getHeight() / enemyRows);
 		}
 		//coin image
 		for(int i = 0; i < this.coinCount; i++){
 			CoinState coin =this.coins[i];
-			coin.sprite = new Sprite(coin.game.menuScreen.coinImage, coin.game.menuScreen.coinImage.getWidth() / coin.game.menuScreen.coinColumns, coin.game.menuScreen.coinImage.getHeight() / coin.game.menuScreen.coinRows);
+			coin.sprite = new Sprite(coinImage, coinImage.getWidth() / coinColumns, coinImage.getHeight() / coinRows);
 			coin.sprite.setFrameSequence(coin.frameSequence);
 		}
 		//fuel image
@@ -487,7 +486,7 @@ public final class PlayScreen{
 			player.bulletSprite.setPosition(player.x, player.y);
 			player.bulletSprite.paint(g);
 			if(player.bulletSprite.getFrame() == 3){
-				player.canvas.menuScreen.endLevel();
+				endLevel();
 		    }
 		}
 		//hud rendering
@@ -673,10 +672,10 @@ public final class PlayScreen{
 						showAdvertisement();
 						break;
 					case -6:
-						returnToMenu();
+						pause();
 						return;
 					case -7:
-						GameCanvas.state = GameCanvas.STATE_GAME;
+						GameCanvas.state = GameCanvas.STATE_BRIEFING;
 						context.main.sound.stop(1);
 						return;
 				}
@@ -746,18 +745,18 @@ public final class PlayScreen{
 	}
 	
 	/**
-	 * Bottom-left returns to the help screen. The pause button area at bottom-right switches to
-	 * the game state. A release inside the band between the banners stops steering. Anywhere else
-	 * goes back to the menu and shows the advertisement.
+	 * Bottom-left opens the pause menu. The button area at bottom-right goes back to the mission
+	 * briefing. A release inside the band between the banners stops steering. Anywhere else
+	 * pauses and shows the advertisement.
 	 */
 	public final void handlePointerReleased(int x, int y) {
 		if (this.state == STATE_PLAYING) {
 			if (x < Display2.margin && y > Display2.height - Display2.margin && GameCanvas.running) {
-				GameCanvas.state = GameCanvas.STATE_HELP;
+				GameCanvas.state = GameCanvas.STATE_PAUSE;
 				this.context.main.sound.stop(1);
 				this.context.main.full();
 			}else if (x > Display2.width - this.pauseButtonImage.getWidth() && y > Display2.height - Display2.margin && GameCanvas.running) {
-				GameCanvas.state = GameCanvas.STATE_GAME;
+				GameCanvas.state = GameCanvas.STATE_BRIEFING;
 				this.context.main.sound.stop(1);
 			}else if(y <= Display2.height - Display2.adFallback.getHeight() && y >= Display2.adFallback.getHeight()) {
 				if(GameCanvas.running){
@@ -769,7 +768,7 @@ public final class PlayScreen{
 					}
 				}
 			}else{
-                this.returnToMenu();
+                this.pause();
                 this.context.main.Advertisement();
 			}
 		}else{
@@ -796,8 +795,8 @@ public final class PlayScreen{
 		}
 	}
 	
-	public final void returnToMenu() {
-		GameCanvas.state = GameCanvas.STATE_HELP;
+	public final void pause() {
+		GameCanvas.state = GameCanvas.STATE_PAUSE;
 		this.context.main.sound.stop(1);
 		this.context.main.full();
 	}
@@ -963,7 +962,7 @@ public final class PlayScreen{
 					}
 				}
                 if(hud.fuel <= 0){
-                    hud.game.menuScreen.endLevel();	
+                    endLevel();	
 				}
 				// enemy movement
 				for(int i = 0; i < this.enemyCount; i++){
@@ -982,9 +981,9 @@ public final class PlayScreen{
                     // Only a pass with j = 0 can see posY past twice the screen height, because
                     // that reset puts the enemy at y 0. Later passes find it above the limit and
                     // do nothing.
-                    for(int j = 0; j < enemy.game.menuScreen.enemyCount; j++) {
+                    for(int j = 0; j < enemyCount; j++) {
                         if (enemy.posY >= Display2.height * 2) {
-							enemy.posY = (j * -2 * Display2.height) / enemy.game.menuScreen.enemyCount;
+							enemy.posY = (j * -2 * Display2.height) / enemyCount;
 							enemy.updateSegment();
 			                enemy.sprite.setFrameSequence(enemy.frameSeqStart);
 							enemy.offsetX = Display2.randomInRange(Display2.width / 8, Display2.width - Display2.width / 8 - enemy.sprite.getWidth());
@@ -1030,11 +1029,11 @@ public final class PlayScreen{
 					if (coin.state == 0) {
 						// falling coin behaviour
 						coin.posY = coin.posY + coin.fallSpeed;
-						for(int j = 0; j < coin.game.menuScreen.coinCount; j++) {
+						for(int j = 0; j < coinCount; j++) {
 							// As with enemies, only the j = 0 pass can fire, so a coin that falls
 							// past twice the screen height restarts at y 0 with a new random x.
 							if(coin.posY - coin.sprite.getHeight() > Display2.height * 2){
-								coin.posY = (j * -3 * Display2.height) / coin.game.menuScreen.coinCount;
+								coin.posY = (j * -3 * Display2.height) / coinCount;
 								// generate new random x position
 		    					coin.offsetX = Display2.randomInRange(Display2.width / 8, Display2.width - Display2.width / 8 - coin.sprite.getWidth());
 							}
@@ -1060,8 +1059,8 @@ public final class PlayScreen{
 								// This loop has no condition, so every pass overwrites the last,
 								// and the final pass wins. Example with 9 coins and height 320:
 								// posY = 8 * -960 / 9 = -853, far above the screen.
-								for(int j = 0; j < coin.game.menuScreen.coinCount; j++) {
-									coin.posY = (j * -3 * Display2.height) / coin.game.menuScreen.coinCount;
+								for(int j = 0; j < coinCount; j++) {
+									coin.posY = (j * -3 * Display2.height) / coinCount;
 									coin.offsetX = Display2.randomInRange(Display2.width / 8, Display2.width - Display2.width / 8 - coin.sprite.getWidth());
 								}
 							}
@@ -1167,7 +1166,7 @@ public final class PlayScreen{
 				if (pauseTimer >= (2000/Display2.speedDivisor)) {
 					pauseTimer = 0;
 					// go to the levels screen
-					GameCanvas.state = GameCanvas.STATE_LEVELS;
+					GameCanvas.state = GameCanvas.STATE_LEVEL_END;
 					this.context.main.full();
 				} else {
 					pauseTimer += 1;

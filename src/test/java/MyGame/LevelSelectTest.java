@@ -39,7 +39,7 @@ public class LevelSelectTest
     {
         Phone.briefing(0);
         assertEquals(0, LevelManager.currentLevel);
-        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_BRIEFING, GameCanvas.state);
         assertEquals(0xFFCC00, Phone.rgb(Phone.shot(Phone.midlet.gameCanvas), 2, 2));
     }
 

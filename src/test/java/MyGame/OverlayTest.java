@@ -24,10 +24,10 @@ public class OverlayTest
     public void leftSoftKeyPausesAndResumeContinuesTheSameGame() throws Exception
     {
         Phone.press(-6);
-        assertEquals(GameCanvas.STATE_HELP, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PAUSE, GameCanvas.state);
         Phone.shot(Phone.midlet.gameCanvas);
         Phone.press(-5);
-        assertEquals(GameCanvas.STATE_MENU, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
         assertEquals(1, hud.timeSeconds);
         play.update();
         assertEquals(1, hud.timeTicks);
@@ -37,7 +37,7 @@ public class OverlayTest
     public void pauseTapThenMainMenuChoice() throws Exception
     {
         Phone.tap(5, 315);
-        assertEquals(GameCanvas.STATE_HELP, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PAUSE, GameCanvas.state);
         Phone.press(-2);
         Phone.press(-5);
         Phone.waitUntil(new Phone.Check() { boolean ok() { return Phone.current() == Phone.midlet.menuCanvas && MenuCanvas.currentScreen == 0; } });
@@ -47,32 +47,32 @@ public class OverlayTest
     public void tapOnResumeChoice() throws Exception
     {
         Phone.midlet.gameCanvas.hideNotify();
-        assertEquals(GameCanvas.STATE_HELP, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PAUSE, GameCanvas.state);
         Phone.tap(120, 160 - 32 + 16);
-        assertEquals(GameCanvas.STATE_MENU, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
     }
 
     @Test
     public void rightSoftKeyOrBottomRightButtonGoesBackToTheBriefing() throws Exception
     {
         Phone.press(-7);
-        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_BRIEFING, GameCanvas.state);
         Phone.press(-5);
         Phone.tap(235, 315);
-        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_BRIEFING, GameCanvas.state);
     }
 
     @Test
     public void rotationPausesAndShowsThePromptUntilTurnedBack() throws Exception
     {
         Phone.midlet.gameCanvas.sizeChanged(320, 240);
-        assertEquals(GameCanvas.STATE_HELP, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PAUSE, GameCanvas.state);
         assertEquals(0, Phone.rgb(Phone.shot(Phone.midlet.gameCanvas), 5, 5));
         Phone.press(-5);
-        assertEquals(GameCanvas.STATE_HELP, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PAUSE, GameCanvas.state);
         Phone.midlet.gameCanvas.sizeChanged(240, 320);
         Phone.press(-5);
-        assertEquals(GameCanvas.STATE_MENU, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class OverlayTest
         ((Player) Phone.get(play, "player")).hits = 1;
         hud.fuel = 0;
         for (int i = 0; i < 42; i++) play.update();
-        assertEquals(GameCanvas.STATE_LEVELS, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_LEVEL_END, GameCanvas.state);
         Phone.shot(Phone.midlet.gameCanvas);
         // A key held as long as a person holds it is released on the loading screen.
         Phone.display().keyPressed(-5);

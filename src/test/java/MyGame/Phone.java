@@ -172,7 +172,7 @@ final class Phone
         press(-5);
         Display2.activeScreen = -1;
         Thread.sleep(200);
-        return midlet.gameCanvas.menuScreen;
+        return midlet.gameCanvas.playScreen;
     }
 
     /** Paints the game canvas as the screen shows it and returns the picture. */

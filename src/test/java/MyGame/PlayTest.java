@@ -38,10 +38,10 @@ public class PlayTest
     @Test
     public void briefingStartsPlayByFireOrTapOnTheButton() throws Exception
     {
-        assertEquals(GameCanvas.STATE_MENU, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
         Phone.briefing(0);
         Phone.tap(110, 320 - 96 + 18);
-        assertEquals(GameCanvas.STATE_MENU, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
     }
 
     @Test
@@ -162,9 +162,9 @@ public class PlayTest
         assertEquals(1, LevelManager.stars[0][1]);
         assertEquals(0, LevelManager.stars[0][2]);
         tick(40);
-        assertEquals(GameCanvas.STATE_MENU, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
         tick(1);
-        assertEquals(GameCanvas.STATE_LEVELS, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_LEVEL_END, GameCanvas.state);
     }
 
     @Test
