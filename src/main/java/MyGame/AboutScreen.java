@@ -16,7 +16,7 @@ public final class AboutScreen {
     /**
 	* Paints the about text over the menu background.
 	*/
-    public final void paint2 (Graphics g)
+    public final void paint (Graphics g)
 	{
 		InfoScreen.drawLines(g, lines);
 	}

@@ -3,5 +3,5 @@ package MyGame;
     /* Game Settings */
 public final class GameSettings
 {
-    public static int ticksCount = 7;      /* Menu Icons to release, the menu's itemCount + 1 */
+    public static int menuIconCount = 7;      /* Menu Icons to release, the menu's itemCount + 1 */
 }

@@ -2,11 +2,11 @@ package MyGame;
 
 import javax.microedition.lcdui.Graphics;
 
-// Help/about screen; both actions reset the menu screen selection.
+// Controls screen; both actions reset the menu screen selection.
 public final class InfoScreen {
 
     /**
-     * The canvas argument is not stored. Both start and stop only reset the screen index.
+     * The canvas argument is not stored. Both handlers only reset the screen index.
      */
     public InfoScreen(MenuCanvas canvas) {
     }
@@ -16,7 +16,7 @@ public final class InfoScreen {
     /**
 	* Paints the controls over the menu background.
 	*/
-    public final void init2 (Graphics g)
+    public final void paint (Graphics g)
 	{
 		drawLines(g, lines);
 	}
@@ -37,13 +37,13 @@ public final class InfoScreen {
     /**
 	* Resets the menu screen selection to 0.
 	*/
-    public final void start ()
+    public final void handleKeyReleased ()
 	{
 		MenuCanvas.currentScreen = 0;
 	}
 
     // Resets the menu screen selection to 0.
-	public final void stop ()
+	public final void handlePointerReleased ()
 	{
 		MenuCanvas.currentScreen = 0;
 	}	 

@@ -44,12 +44,12 @@ public final class LevelPickScreen {
 
     public final void handleKeyPressed(int key) {
         if (key == -5) {
-            game.main.Display(0, MenuCanvas.soundScreenId);
+            game.main.Display(0, MenuCanvas.levelSelectScreenId);
         }
     }
 
     public final void handlePointerReleased(int x, int y) {
-        game.main.Display(0, MenuCanvas.soundScreenId);
+        game.main.Display(0, MenuCanvas.levelSelectScreenId);
     }
 
     // One more star is shown every half second until all earned stars are shown.

@@ -166,7 +166,7 @@ public final class LevelSelectScreen
      * Drawing order matters. The highlight goes under the squares, and the banners and back button
      * go on top.
      */
-    final void paint2(Graphics g)
+    protected final void paint(Graphics g)
     {
     	// Fill the background, then draw the backdrop and logo centred.
         g.setColor(0x000000);
@@ -346,11 +346,6 @@ public final class LevelSelectScreen
         g.drawImage(Display2.backButton, Display2.screenWidth, Display2.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
-    protected final void paint(Graphics g)
-    {
-      paint2(g);
-    }
-
 	/**
 	 * Marks the first starVisible stars of a level. Zero or a negative value marks none, and stars
 	 * are never cleared here.
@@ -363,9 +358,8 @@ public final class LevelSelectScreen
 	}    
 
     // Device key codes: -7 back, -5 fire, -4 right, -3 left.
-    public final void handleKeyPressed(final int key)
+    public final void handleKeyReleased(final int key)
     {
-    	LevelSelectScreen ls = this;
         switch (key)
         {
 
@@ -389,7 +383,7 @@ public final class LevelSelectScreen
                 else
                 {
                 	// Advertisement
-                	ls.main.Advertisement();
+                	main.Advertisement();
                 }
                 break;
         	case -4:

@@ -13,7 +13,7 @@ import unnamed.AdBanner;
 public final class MenuCanvas extends Canvas 
 {
     public midMain midlet;         /* Reference to Main Game */
-    private LevelSelectScreen soundScreen;
+    private LevelSelectScreen levelSelectScreen;
     private AboutScreen aboutScreen;
     private InfoScreen controlsScreen;
     private int selected = 0;        /* Current Menu Selection */
@@ -39,7 +39,7 @@ public final class MenuCanvas extends Canvas
         /* Sub Screen ID's */
     private static int aboutScreenId = 1;
     private static int controlsScreenId = 2;
-    public static int soundScreenId = 3;
+    public static int levelSelectScreenId = 3;
     private static int blankScreenId = 4;
     
         /* Constructor */
@@ -54,7 +54,7 @@ public final class MenuCanvas extends Canvas
         
         aboutScreen = new AboutScreen(this);
         controlsScreen = new InfoScreen(this);
-        soundScreen = new LevelSelectScreen(this);
+        levelSelectScreen = new LevelSelectScreen(this);
     }
 
     protected final void sizeChanged(int width, int height)
@@ -93,7 +93,7 @@ public final class MenuCanvas extends Canvas
                 fadeImage = Display2.scaleImage(Image.createImage("/reusable/fade.png"), imageWidth/itemCount, imageHeight/itemCount);
                     /* Background */
                 background = Display2.scaleImage(Image.createImage("/page1/game.png"), Display2.screenWidth, Display2.screenHeight);
-                soundScreen.loadImages();
+                levelSelectScreen.loadImages();
             }
             catch(IOException exception) 
             {
@@ -105,14 +105,14 @@ public final class MenuCanvas extends Canvas
     
     public final void unloadImages()
     {
-        for(int i = 0;i < GameSettings.ticksCount; i++)
+        for(int i = 0;i < GameSettings.menuIconCount; i++)
         {
             smallIcons[i] = null;
             largeIcons[i] = null;
         }
         fadeImage = null;  
         background = null;
-        soundScreen.releaseImages();
+        levelSelectScreen.releaseImages();
     }
  
         /* Screen Display */
@@ -125,7 +125,7 @@ public final class MenuCanvas extends Canvas
         selected = 0;   
         menuX = Display2.screenWidth + largeIcons[0].getWidth()/2;
         
-        soundScreen.reset();
+        levelSelectScreen.reset();
         
 
             /* Set Frame Delay */
@@ -179,12 +179,12 @@ public final class MenuCanvas extends Canvas
                 }
                 g.setColor(0xFFFFFF);
                     /* Draw Menu Icons */
-                int tempRemainder2 = itemCount/2*smallIcons[0].getHeight();
+                int halfColumnHeight = itemCount/2*smallIcons[0].getHeight();
                 if(itemCount%2 !=0)
                 {
-                    tempRemainder2 += smallIcons[0].getHeight()/2;
+                    halfColumnHeight += smallIcons[0].getHeight()/2;
                 }
-                int y = Display2.screenHeight/2 - tempRemainder2;
+                int y = Display2.screenHeight/2 - halfColumnHeight;
                 for(int i=0; i<itemCount; i++)
                 {
                     // Item 2 is the sound toggle, so it shows the sound-off icon while sound is
@@ -231,15 +231,15 @@ public final class MenuCanvas extends Canvas
             }
             else if(currentScreen == aboutScreenId)
             {
-                aboutScreen.paint2(g);
+                aboutScreen.paint(g);
             }
             else if(currentScreen == controlsScreenId)
             {
-                controlsScreen.init2(g);
+                controlsScreen.paint(g);
             }
-            else if(currentScreen == soundScreenId)
+            else if(currentScreen == levelSelectScreenId)
             {
-                soundScreen.paint2(g);
+                levelSelectScreen.paint(g);
             }
             else if(currentScreen == blankScreenId)
             {
@@ -302,15 +302,15 @@ public final class MenuCanvas extends Canvas
             }
             else if(currentScreen == controlsScreenId)
             {
-                controlsScreen.start();
+                controlsScreen.handleKeyReleased();
             }
             else if(currentScreen == aboutScreenId)
             {
                 aboutScreen.handleKeyReleased();
             }
-            else if(currentScreen == soundScreenId)
+            else if(currentScreen == levelSelectScreenId)
             {
-                soundScreen.handleKeyPressed(keyCode);
+                levelSelectScreen.handleKeyReleased(keyCode);
             }
         }
     }
@@ -322,7 +322,7 @@ public final class MenuCanvas extends Canvas
         // screen is recorded.
         if(selected == 0)
         {
-            currentScreen = soundScreenId;
+            currentScreen = levelSelectScreenId;
         }
         else if(selected == 1)
         {
@@ -370,12 +370,12 @@ public final class MenuCanvas extends Canvas
             if(currentScreen == 0)
             {
                     /* Check for Left Menu Selection */
-                int tempRemainder2 = itemCount/2*smallIcons[0].getHeight();
+                int halfColumnHeight = itemCount/2*smallIcons[0].getHeight();
                 if(itemCount%2 !=0)
                 {
-                    tempRemainder2 += smallIcons[0].getHeight()/2;
+                    halfColumnHeight += smallIcons[0].getHeight()/2;
                 }
-                int y2 = Display2.screenHeight/2 - tempRemainder2;
+                int y2 = Display2.screenHeight/2 - halfColumnHeight;
                 for(int i=0; i<itemCount; i++)
                 {
                     if(x < smallIcons[0].getWidth() && y2 < y && y2 + smallIcons[0].getHeight() > y)
@@ -417,11 +417,11 @@ public final class MenuCanvas extends Canvas
             }
             else if(currentScreen == controlsScreenId)
             {
-                controlsScreen.stop();
+                controlsScreen.handlePointerReleased();
             }
-            else if(currentScreen == soundScreenId)
+            else if(currentScreen == levelSelectScreenId)
             {
-                soundScreen.handlePointer(x, y);
+                levelSelectScreen.handlePointer(x, y);
             }
         }
     }
@@ -430,11 +430,12 @@ public final class MenuCanvas extends Canvas
     protected final void pointerDragged(int x, int y) {}
 
         /* Move Selection on Menu */
-    private void moveSelection(int i, int j, int k) 
+    private void moveSelection(int wrapFrom, int wrapTo, int delta) 
     {
-        // When selected equals the boundary i it jumps to j, otherwise it moves by k.
-        if(selected == i)	selected = j;
-        else			selected += k;
+        // When selected equals the boundary wrapFrom it jumps to wrapTo, otherwise it moves by
+        // delta.
+        if(selected == wrapFrom)	selected = wrapTo;
+        else			selected += delta;
         // Restarts the slide-in for the new selection.
         menuX = Display2.screenWidth + largeIcons[0].getWidth()/2;
     }

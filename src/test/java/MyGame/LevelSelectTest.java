@@ -28,7 +28,7 @@ public class LevelSelectTest
     public void gridShowsTwelveSquaresWithLocksOnLockedLevels() throws Exception
     {
         Phone.levelGrid();
-        assertEquals(MenuCanvas.soundScreenId, MenuCanvas.currentScreen);
+        assertEquals(MenuCanvas.levelSelectScreenId, MenuCanvas.currentScreen);
         Image screen = Phone.shot(Phone.midlet.menuCanvas);
         assertTrue(lockPixel(screen, 0) != LOCK);
         for (int level = 1; level < 12; level++) assertEquals(LOCK, lockPixel(screen, level));
@@ -61,7 +61,7 @@ public class LevelSelectTest
         Phone.tap(120, 70);
         Thread.sleep(300);
         assertEquals(0, Display2.activeScreen);
-        assertEquals(MenuCanvas.soundScreenId, MenuCanvas.currentScreen);
+        assertEquals(MenuCanvas.levelSelectScreenId, MenuCanvas.currentScreen);
     }
 
     @Test

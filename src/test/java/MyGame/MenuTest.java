@@ -32,7 +32,7 @@ public class MenuTest
     public void downCyclesSevenPositionsAndFireActivates() throws Exception
     {
         moveAndFire(-2, 7);
-        assertEquals(MenuCanvas.soundScreenId, MenuCanvas.currentScreen);
+        assertEquals(MenuCanvas.levelSelectScreenId, MenuCanvas.currentScreen);
     }
 
     @Test
@@ -96,6 +96,6 @@ public class MenuTest
         assertEquals(0, MenuCanvas.currentScreen);
         midlet.menuCanvas.sizeChanged(240, 320);
         moveAndFire(-2, 0);
-        assertEquals(MenuCanvas.soundScreenId, MenuCanvas.currentScreen);
+        assertEquals(MenuCanvas.levelSelectScreenId, MenuCanvas.currentScreen);
     }
 }

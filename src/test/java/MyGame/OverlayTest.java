@@ -88,7 +88,7 @@ public class OverlayTest
         Phone.display().keyPressed(-5);
         Thread.sleep(100);
         Phone.display().keyReleased(-5);
-        Phone.waitUntil(new Phone.Check() { boolean ok() { return Phone.current() == Phone.midlet.menuCanvas && MenuCanvas.currentScreen == MenuCanvas.soundScreenId; } });
+        Phone.waitUntil(new Phone.Check() { boolean ok() { return Phone.current() == Phone.midlet.menuCanvas && MenuCanvas.currentScreen == MenuCanvas.levelSelectScreenId; } });
         Thread.sleep(200);
         assertEquals(0, Display2.activeScreen);
         assertEquals(1, LevelManager.stars[0][0]);
