@@ -37,7 +37,7 @@ public final class Car {
         
  	  	// Only lanes 0 to 2 are mapped. Any other value leaves laneX unchanged from the previous
  	  	// spawn.
- 	  	lane =  Display2.randomInt( 0, 3 );
+ 	  	lane =  Display2.randomInRange( 0, 3 );
         if (lane == 0)
  		{
         	laneX = leftEdge;

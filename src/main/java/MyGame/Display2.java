@@ -18,7 +18,6 @@ public final class Display2
 
         /* Screen ID's */
     public static final int gameScreenId = 1;
-    public static final int SCREEN_GAME = gameScreenId;
     public static final int loadingScreenId = 2;
     public static int activeScreen;        /* Screen the loop ticks, 0 is the menu */
 
@@ -47,8 +46,6 @@ public final class Display2
     public static Image selectorImage;     /* Menu Selection Box     */
     public static Image backButton;        /* Back Button            */
     public static Image edgeImage;         /* Banner shown where no ad is served */
-    public static Image defaultAd;         /* The same banner        */
-    public static Image adFallback;        /* The same banner        */
 
     private static Random random = new Random();
 
@@ -80,8 +77,6 @@ public final class Display2
         {
             exception.printStackTrace();
         }
-        defaultAd = edgeImage;
-        adFallback = edgeImage;
     }
 
     /**
@@ -105,20 +100,10 @@ public final class Display2
         return Image.createRGBImage(pixels, newWidth, newHeight, true);
     }
 
-    public static Image fitImage(Image source, int newWidth, int newHeight)
-    {
-        return scaleImage(source, newWidth, newHeight);
-    }
-
         /* Random number with min <= r < max */
     public static int randomInRange(int min, int max)
     {
         return min + random.nextInt(max - min);
-    }
-
-    public static int randomInt(int min, int max)
-    {
-        return randomInRange(min, max);
     }
 
     public static void toggleSound()

@@ -58,7 +58,7 @@ public final class GameCanvas extends Canvas {
             playScreen.loadImages();
             pauseScreen.loadImages();
             try {
-                Display2.fitImage(Image.createImage("/page3/level/bg.png"), Display2.screenWidth, Display2.screenHeight);
+                Display2.scaleImage(Image.createImage("/page3/level/bg.png"), Display2.screenWidth, Display2.screenHeight);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -66,18 +66,18 @@ public final class GameCanvas extends Canvas {
             try {
                 // Buttons are sized from the shorter side. For 240x320 that is 100x37.
                 if (Display2.screenHeight < Display2.screenWidth) {
-                    briefing.startImage = Display2.fitImage(Image.createImage("/page3/level/start.png"), (int) (0.4166666666666667 * Display2.screenHeight), (int) (0.15625 * Display2.screenHeight));
+                    briefing.startImage = Display2.scaleImage(Image.createImage("/page3/level/start.png"), (int) (0.4166666666666667 * Display2.screenHeight), (int) (0.15625 * Display2.screenHeight));
                 } else {
-                    briefing.startImage = Display2.fitImage(Image.createImage("/page3/level/start.png"), (int) (0.4166666666666667 * Display2.screenWidth), (int) (0.15625 * Display2.screenWidth));
+                    briefing.startImage = Display2.scaleImage(Image.createImage("/page3/level/start.png"), (int) (0.4166666666666667 * Display2.screenWidth), (int) (0.15625 * Display2.screenWidth));
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
             try {
                 if (Display2.screenHeight < Display2.screenWidth) {
-                    briefing.missionImage = Display2.fitImage(Image.createImage("/page3/level/mission.png"), (int) (0.4166666666666667 * Display2.screenHeight), (int) (0.15625 * Display2.screenHeight));
+                    briefing.missionImage = Display2.scaleImage(Image.createImage("/page3/level/mission.png"), (int) (0.4166666666666667 * Display2.screenHeight), (int) (0.15625 * Display2.screenHeight));
                 } else {
-                    briefing.missionImage = Display2.fitImage(Image.createImage("/page3/level/mission.png"), (int) (0.4166666666666667 * Display2.screenWidth), (int) (0.15625 * Display2.screenWidth));
+                    briefing.missionImage = Display2.scaleImage(Image.createImage("/page3/level/mission.png"), (int) (0.4166666666666667 * Display2.screenWidth), (int) (0.15625 * Display2.screenWidth));
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -99,7 +99,7 @@ public final class GameCanvas extends Canvas {
      * px button, buttonX is 70.
      */
     public final void show() {
-        Display2.activeScreen = Display2.SCREEN_GAME;
+        Display2.activeScreen = Display2.gameScreenId;
         running = true;
         playScreen.resetGame();
         pauseScreen.reset();

@@ -64,7 +64,7 @@ public final class LevelSelectScreen
                 // The cell is a quarter of the screen wide. Its height is a fifth of the space
                 // left below the top offset and above a one-unit margin. With 240x320 and unit 32
                 // the cell is 60 wide and (320-40-32)/5 = 49 high.
-                img = Display2.fitImage(img, Display2.screenWidth / 4, (Display2.screenHeight - 5 * Display2.unit / 4 - Display2.unit) / 5);
+                img = Display2.scaleImage(img, Display2.screenWidth / 4, (Display2.screenHeight - 5 * Display2.unit / 4 - Display2.unit) / 5);
                 levelSquares[i] = new Sprite(img, img.getWidth(), img.getHeight());
             }
         }
@@ -79,7 +79,7 @@ public final class LevelSelectScreen
             backImg = Image.createImage("/page3/level/back.png");
             // The highlight is a quarter unit larger than a cell in each direction, so the square
             // painted over it leaves a rim. With unit 32 the rim adds 8 px.
-            backImg = Display2.fitImage(backImg, Display2.screenWidth / 4 + Display2.unit / 4, (Display2.screenHeight - 5 * Display2.unit / 4 - Display2.unit) / 5 + Display2.unit / 4);
+            backImg = Display2.scaleImage(backImg, Display2.screenWidth / 4 + Display2.unit / 4, (Display2.screenHeight - 5 * Display2.unit / 4 - Display2.unit) / 5 + Display2.unit / 4);
             
         }
         catch (IOException ex)
@@ -91,7 +91,7 @@ public final class LevelSelectScreen
         try 
         {
         	Image starsImage = Image.createImage("/page3/level/stars.png");
-            starsImage = Display2.fitImage(starsImage, Display2.unit / 2 + Display2.unit / 4, Display2.unit / 3);
+            starsImage = Display2.scaleImage(starsImage, Display2.unit / 2 + Display2.unit / 4, Display2.unit / 3);
 
             for (int i = 0; i < LevelManager.levelCount; i++)
             {
@@ -114,7 +114,7 @@ public final class LevelSelectScreen
         try
         {
             lockImg = Image.createImage("/page3/level/lock.png");
-            lockImg = Display2.fitImage(lockImg, Display2.unit, Display2.unit);
+            lockImg = Display2.scaleImage(lockImg, Display2.unit, Display2.unit);
         }
         catch (IOException ex)
         {
@@ -377,7 +377,7 @@ public final class LevelSelectScreen
                     if (LevelManager.levelUnlocked[cursor] == 1)
                     {
                         LevelManager.selectLevel(cursor);
-                        main.Display(Display2.SCREEN_GAME, GameCanvas.STATE_BRIEFING);
+                        main.Display(Display2.gameScreenId, GameCanvas.STATE_BRIEFING);
                     }
                 }
                 else
@@ -466,7 +466,7 @@ public final class LevelSelectScreen
                     	LevelManager.selectLevel(selectedIndex);
                         // Pushing i past levelCount ends the loop after this pass.
                         i = levelCount + 1; // exit from loop;
-                        main.Display(Display2.SCREEN_GAME, GameCanvas.STATE_BRIEFING);
+                        main.Display(Display2.gameScreenId, GameCanvas.STATE_BRIEFING);
                     }
                 }
                 else

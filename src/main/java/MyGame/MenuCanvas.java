@@ -170,11 +170,11 @@ public final class MenuCanvas extends Canvas
                 {
                     if(selected != itemCount)
                     {
-                        g.drawImage(Display2.defaultAd, smallIcons[0].getWidth(), 0, Graphics.TOP|Graphics.LEFT);
+                        g.drawImage(Display2.edgeImage, smallIcons[0].getWidth(), 0, Graphics.TOP|Graphics.LEFT);
                     }
                     else
                     {
-                        g.drawImage(Display2.defaultAd, smallIcons[0].getWidth(), Display2.screenHeight/2, Graphics.LEFT|Graphics.VCENTER);
+                        g.drawImage(Display2.edgeImage, smallIcons[0].getWidth(), Display2.screenHeight/2, Graphics.LEFT|Graphics.VCENTER);
                     }
                 }
                 g.setColor(0xFFFFFF);
@@ -404,8 +404,8 @@ public final class MenuCanvas extends Canvas
                 }
                 else
                 {
-                    int adTop = selected != itemCount ? 0 : Display2.screenHeight/2 - Display2.defaultAd.getHeight()/2;
-                    if(x > smallIcons[0].getWidth() && y >= adTop && y < adTop + Display2.defaultAd.getHeight())
+                    int adTop = selected != itemCount ? 0 : Display2.screenHeight/2 - Display2.edgeImage.getHeight()/2;
+                    if(x > smallIcons[0].getWidth() && y >= adTop && y < adTop + Display2.edgeImage.getHeight())
                     {
                         midlet.Advertisement();
                     }

@@ -630,13 +630,13 @@ public final class PlayScreen{
         } else {
 			if(this.buttonIndex == 1){
 				g.setColor(0,0,255);
-				g.fillRect(Display2.width / 2 - Display2.adFallback.getWidth() / 2 - 5 , 0, Display2.adFallback.getWidth() + 20, Display2.adFallback.getHeight() + 5);
+				g.fillRect(Display2.width / 2 - Display2.edgeImage.getWidth() / 2 - 5 , 0, Display2.edgeImage.getWidth() + 20, Display2.edgeImage.getHeight() + 5);
 			}else if(this.buttonIndex == 3){
 				g.setColor(0,0,255);
-				g.fillRect(Display2.width / 2 - Display2.adFallback.getWidth() / 2 - 5, Display2.height - Display2.adFallback.getHeight() - 5, Display2.adFallback.getWidth() + 20, Display2.adFallback.getHeight() + 20);
+				g.fillRect(Display2.width / 2 - Display2.edgeImage.getWidth() / 2 - 5, Display2.height - Display2.edgeImage.getHeight() - 5, Display2.edgeImage.getWidth() + 20, Display2.edgeImage.getHeight() + 20);
 			}
-            g.drawImage(Display2.adFallback, Display2.width / 2, Display2.height, Graphics.HCENTER | Graphics.BOTTOM);
-            g.drawImage(Display2.adFallback, Display2.width / 2, 0, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(Display2.edgeImage, Display2.width / 2, Display2.height, Graphics.HCENTER | Graphics.BOTTOM);
+            g.drawImage(Display2.edgeImage, Display2.width / 2, 0, Graphics.HCENTER | Graphics.TOP);
         }
 		
 		//draw pause image
@@ -736,7 +736,7 @@ public final class PlayScreen{
 				}
 				return;
 			}
-            if (y <= Display2.height - Display2.adFallback.getHeight() && y < Display2.adFallback.getHeight()) {
+            if (y <= Display2.height - Display2.edgeImage.getHeight() && y < Display2.edgeImage.getHeight()) {
 				return;
 			}
 		}else{
@@ -758,7 +758,7 @@ public final class PlayScreen{
 			}else if (x > Display2.width - this.pauseButtonImage.getWidth() && y > Display2.height - Display2.margin && GameCanvas.running) {
 				GameCanvas.state = GameCanvas.STATE_BRIEFING;
 				this.context.main.sound.stop(1);
-			}else if(y <= Display2.height - Display2.adFallback.getHeight() && y >= Display2.adFallback.getHeight()) {
+			}else if(y <= Display2.height - Display2.edgeImage.getHeight() && y >= Display2.edgeImage.getHeight()) {
 				if(GameCanvas.running){
 					if(x > 0 && x < Display2.width / 2 && y > Display2.height / 4 && y < Display2.height - Display2.margin){
 						Player.score = 4;
