@@ -184,17 +184,17 @@ public final class PlayScreen{
 		// failed to load, trimImage is still null here and the constructor throws.
 		player.sprite = new Sprite(trimImage, trimImage.getWidth() / player.maxLanes, trimImage.getHeight() / player.row);
 		// player dying image
-		Image bulletImage = null;
+		Image dyingImage = null;
 		try {
 			if(Display2.height < Display2.width){
-				bulletImage = Display2.scaleImage(Image.createImage("/page3/play/playerdie.png"),(int)(0.2 * Display2.height) * player.lives, (int)(0.2 * Display2.height) * player.level);
+				dyingImage = Display2.scaleImage(Image.createImage("/page3/play/playerdie.png"),(int)(0.2 * Display2.height) * player.dyingColumns, (int)(0.2 * Display2.height) * player.dyingRows);
 			}else{
-				bulletImage = Display2.scaleImage(Image.createImage("/page3/play/playerdie.png"),(int)(0.2333333333333333 * Display2.width) * player.lives, (int)(0.2333333333333333 * Display2.width) * player.level);
+				dyingImage = Display2.scaleImage(Image.createImage("/page3/play/playerdie.png"),(int)(0.2333333333333333 * Display2.width) * player.dyingColumns, (int)(0.2333333333333333 * Display2.width) * player.dyingRows);
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		player.bulletSprite = new Sprite(bulletImage, bulletImage.getWidth() / player.lives, bulletImage.getHeight() / player.level);
+		player.dyingSprite = new Sprite(dyingImage, dyingImage.getWidth() / player.dyingColumns, dyingImage.getHeight() / player.dyingRows);
 		HudState hud = this.hud;
 		Image iconImage = null;
 		// hud coin icon image
@@ -305,7 +305,7 @@ public final class PlayScreen{
 		// release the player
 		Player player = this.player;
 		player.sprite = null;
-		player.bulletSprite = null;
+		player.dyingSprite = null;
 		// release the hud image
 		HudState hud = this.hud;
 		hud.coinIcon = null;
@@ -353,13 +353,13 @@ public final class PlayScreen{
 		player.sprite.setVisible(true);
 		player.x = Display2.randomInRange((Display2.width / 8), (Display2.width / 2));
 		player.y = Display2.height - Display2.margin - player.sprite.getHeight();
-		player.score = 0;
-		player.width = Display2.width / 8;
-		player.height = 0;
-		player.alive = false;
-		player.bulletSprite.setFrameSequence(player.laneOrder);
+		player.steering = 0;
+		player.columnWidth = Display2.width / 8;
 		player.hits = 0;
-		player.shots = 0;
+		player.dying = false;
+		player.dyingSprite.setFrameSequence(player.dyingSequence);
+		player.starsCaught = 0;
+		player.coinsCollected = 0;
 		// set up the hud
 		HudState hud = this.hud;
 		hud.coinAnimTicks = 0;
@@ -477,15 +477,15 @@ public final class PlayScreen{
 		Player player = this.player;
 		player.sprite.setPosition(player.x, player.y);
 		player.sprite.paint(g);
-		// player.alive turns true after the sixth hit. The normal sprite is then hidden, so it no
+		// player.dying turns true after the sixth hit. The normal sprite is then hidden, so it no
 		// longer collides with anything, and the dying sprite plays in its place. The level ends
 		// once that animation reaches frame 3.
-		if (player.alive) {
+		if (player.dying) {
 			player.sprite.setVisible(false);
-			player.bulletSprite.setVisible(true);
-			player.bulletSprite.setPosition(player.x, player.y);
-			player.bulletSprite.paint(g);
-			if(player.bulletSprite.getFrame() == 3){
+			player.dyingSprite.setVisible(true);
+			player.dyingSprite.setPosition(player.x, player.y);
+			player.dyingSprite.paint(g);
+			if(player.dyingSprite.getFrame() == 3){
 				endLevel();
 		    }
 		}
@@ -523,14 +523,14 @@ public final class PlayScreen{
 			enemy.sprite.paint(g);
 			// Collisions are checked while painting, not in update(). Setting enemy.alive makes
 			// each enemy count only once until it respawns. Its direction is flipped so it moves
-			// away. player.height counts hits, and lives never drop below 0.
+			// away. player.hits counts the hits, and lives never drop below 0.
 			// Every check compares frame bounds: MicroEmulator's pixel-level check reads outside
 			// the frame of a mirrored or later frame and throws.
 			if (this.player.sprite.collidesWith(this.enemies[i].sprite, false) && this.enemies[i].direction == this.enemies[i].dirLeft && !this.enemies[i].alive){
                 this.enemies[i].alive = true;
 				this.context.main.sound.play(3);
 				this.enemies[i].direction = this.enemies[i].dirRight;
-				this.player.height = this.player.height + 1;
+				this.player.hits = this.player.hits + 1;
 				if(this.hud.lives > 0){
 					this.hud.lives = this.hud.lives - 1;
 				}
@@ -538,22 +538,22 @@ public final class PlayScreen{
                 this.enemies[i].alive = true;
 				this.context.main.sound.play(3);
 				this.enemies[i].direction = this.enemies[i].dirLeft;
-				this.player.height = this.player.height + 1;
+				this.player.hits = this.player.hits + 1;
 				if(this.hud.lives > 0){
 					this.hud.lives = this.hud.lives - 1;
 				}
             }else if (this.player.sprite.collidesWith(this.enemies[i].sprite, false) && this.enemies[i].direction == this.enemies[i].dirDown && !this.enemies[i].alive){
                 this.enemies[i].alive = true;
 				this.context.main.sound.play(3);
-				this.player.height = this.player.height+1;
+				this.player.hits = this.player.hits+1;
 				this.enemies[i].direction = this.enemies[i].dirLeft;
 				if(this.hud.lives > 0){
 					this.hud.lives = this.hud.lives - 1;
 				}
             }
 			// Six hits starts the death animation, which matches the six lives set in resetGame.
-			if(this.player.height == 6){
-                this.player.alive = true;
+			if(this.player.hits == 6){
+                this.player.dying = true;
             }
 		}
 		//coins rendering
@@ -562,12 +562,12 @@ public final class PlayScreen{
 			coin.sprite.setPosition(coin.offsetX, coin.posY);
 			coin.sprite.paint(g);
 			// Each falling coin touched adds 5 to the shared static coinScore, once: it then flies
-			// to the HUD. player.shots counts collected coins for the level goal. A new record is
+			// to the HUD. player.coinsCollected counts them for the level goal. A new record is
 			// written to storage at once.
 			if (this.coins[i].state == 0 && this.player.sprite.collidesWith(this.coins[i].sprite, false)){	
 				this.context.main.sound.play(2);
 				this.coins[i].state = this.coins[i].collectedState;
-				this.player.shots = this.player.shots + 1;
+				this.player.coinsCollected = this.player.coinsCollected + 1;
 				int coinValue = 5;
 				HudState.coinScore += 5;
 				if (HudState.coinScore > HudState.highScore) {
@@ -608,7 +608,7 @@ public final class PlayScreen{
 		if(this.stars.sprite.collidesWith(this.player.sprite, false)){
 			this.context.main.sound.play(5);
 			this.stars.sprite.setVisible(false);
-			this.player.hits = this.player.hits + 1;
+			this.player.starsCaught = this.player.starsCaught + 1;
 		}
 		// mission over
 		if(this.missionOver && state == STATE_PAUSED){
@@ -648,8 +648,8 @@ public final class PlayScreen{
 	}
 	
 	/**
-	 * Input counts only while the game is running and in the playing state. Player.score carries
-	 * the steering choice here: 2 left, 3 right, 4 stop.
+	 * Input counts only while the game is running and in the playing state. Player.steering holds
+	 * the steering choice: 2 left, 3 right, 4 stop.
 	 */
 	public final void handleKeyPressed(int keyCode) {
 		boolean state = GameCanvas.running;
@@ -663,10 +663,10 @@ public final class PlayScreen{
 						moveSelection(buttonCount, 1, 1);
 						return;
 					case -3: //KEY_LEFT:
-						Player.score = 2;
+						Player.steering = 2;
 						return;
 					case -4: //KEY_RIGHT:
-						Player.score = 3;
+						Player.steering = 3;
 						return;
 					case -5: //KEY_FIRE:
 						showAdvertisement();
@@ -698,10 +698,10 @@ public final class PlayScreen{
 					case -1:
 						return;
 					case -4:
-						Player.score = 4;
+						Player.steering = 4;
 						return;
 					case -3:
-						Player.score = 4;
+						Player.steering = 4;
 						break;
 			    }
 			    return;
@@ -729,10 +729,10 @@ public final class PlayScreen{
             }
             if(GameCanvas.running){
 				if(x > 0 && x < Display2.width / 2 && y > Display2.height / 4 && y < Display2.height - Display2.margin){
-					Player.score = 2;
+					Player.steering = 2;
 				}
 				if(x > Display2.width / 2 && x < Display2.width && y > Display2.height / 4 && y < Display2.height - Display2.margin){
-					Player.score = 3;
+					Player.steering = 3;
 				}
 				return;
 			}
@@ -761,10 +761,10 @@ public final class PlayScreen{
 			}else if(y <= Display2.height - Display2.edgeImage.getHeight() && y >= Display2.edgeImage.getHeight()) {
 				if(GameCanvas.running){
 					if(x > 0 && x < Display2.width / 2 && y > Display2.height / 4 && y < Display2.height - Display2.margin){
-						Player.score = 4;
+						Player.steering = 4;
 					}
 					if(x > Display2.width / 2 && x < Display2.width && y > Display2.height / 4 && y < Display2.height - Display2.margin){
-						Player.score = 4;
+						Player.steering = 4;
 					}
 				}
 			}else{
@@ -826,107 +826,107 @@ public final class PlayScreen{
 				player.dx = player.dx + 1;
 				if(player.dx == player.dy){
 					player.sprite.nextFrame();
-					player.bulletSprite.nextFrame();
+					player.dyingSprite.nextFrame();
 					player.dx = 0;
 				}
 				// move the player up to three quarters of the screen height
-				if(Player.score == 0 && player.y > Display2.height * 3/4){
+				if(Player.steering == 0 && player.y > Display2.height * 3/4){
 					player.y = player.y - player.sprite.getHeight() / 10;
 				}
 				// move the player left and right according to the chosen direction
-                if(Player.score == 3 && player.x + player.sprite.getWidth() < Display2.width){
+                if(Player.steering == 3 && player.x + player.sprite.getWidth() < Display2.width){
 					player.x = player.x + player.sprite.getWidth() / 10;
 				}
-                if(Player.score == 2 && player.x > 0){
+                if(Player.steering == 2 && player.x > 0){
 					player.x = player.x - player.sprite.getWidth() / 10;
 				}
 				// pick the player's frame sequence and mirroring by horizontal position
                 Player playerPowerUp = player;
-                // player.width is one eighth of the screen, so x falls into eight columns. The
+                // player.columnWidth is one eighth of the screen, so x falls into eight columns. The
                 // left four mirror the sprite (Sprite transform 2 is TRANS_MIRROR, 0 is
-                // TRANS_NONE). Player.highScore caches the current column (4..7 left, 0..3 right,
+                // TRANS_NONE). Player.column caches the current column (4..7 left, 0..3 right,
                 // 8 more from three hits on), so each branch fires only when the column or the
-                // sequence set changes. setFrameSequence resets the
-                // frame to 0, so setting it on every tick would freeze the animation.
-                if(playerPowerUp.x >= 0 && playerPowerUp.x < playerPowerUp.width && playerPowerUp.height < 3 && Player.highScore != 4){
-					Player.highScore = 4;
+                // sequence set changes. setFrameSequence resets the frame to 0, so setting it on
+                // every tick would freeze the animation.
+                if(playerPowerUp.x >= 0 && playerPowerUp.x < playerPowerUp.columnWidth && playerPowerUp.hits < 3 && Player.column != 4){
+					Player.column = 4;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane4);
 				}
-                if(playerPowerUp.x >= playerPowerUp.width && playerPowerUp.x < (playerPowerUp.width * 2) && playerPowerUp.height < 3 && Player.highScore != 5){
-					Player.highScore = 5;
+                if(playerPowerUp.x >= playerPowerUp.columnWidth && playerPowerUp.x < (playerPowerUp.columnWidth * 2) && playerPowerUp.hits < 3 && Player.column != 5){
+					Player.column = 5;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane3);
 				}
-                if(playerPowerUp.x >= (playerPowerUp.width * 2) && playerPowerUp.x < (playerPowerUp.width * 3) && playerPowerUp.height < 3 && Player.highScore != 6){
-					Player.highScore = 6;
+                if(playerPowerUp.x >= (playerPowerUp.columnWidth * 2) && playerPowerUp.x < (playerPowerUp.columnWidth * 3) && playerPowerUp.hits < 3 && Player.column != 6){
+					Player.column = 6;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane2);
 				}
-                if(playerPowerUp.x >= (playerPowerUp.width * 3) && playerPowerUp.x < (playerPowerUp.width * 4) && playerPowerUp.height < 3 && Player.highScore != 7){
-					Player.highScore = 7;
+                if(playerPowerUp.x >= (playerPowerUp.columnWidth * 3) && playerPowerUp.x < (playerPowerUp.columnWidth * 4) && playerPowerUp.hits < 3 && Player.column != 7){
+					Player.column = 7;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane1);
 				}
-                if(playerPowerUp.x >= (playerPowerUp.width * 4) && playerPowerUp.x < (playerPowerUp.width * 5) && playerPowerUp.height < 3 && Player.highScore != 0){
-					Player.highScore = 0;
+                if(playerPowerUp.x >= (playerPowerUp.columnWidth * 4) && playerPowerUp.x < (playerPowerUp.columnWidth * 5) && playerPowerUp.hits < 3 && Player.column != 0){
+					Player.column = 0;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane1);
 				}
-				if(playerPowerUp.x >= (playerPowerUp.width * 5) && playerPowerUp.x < (playerPowerUp.width * 6) && playerPowerUp.height < 3 && Player.highScore != 1){
-					Player.highScore = 1;
+				if(playerPowerUp.x >= (playerPowerUp.columnWidth * 5) && playerPowerUp.x < (playerPowerUp.columnWidth * 6) && playerPowerUp.hits < 3 && Player.column != 1){
+					Player.column = 1;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane2);
 				}
-				if(playerPowerUp.x >= (playerPowerUp.width * 6) && playerPowerUp.x < (playerPowerUp.width * 7) && playerPowerUp.height < 3 && Player.highScore != 2){
-					Player.highScore = 2;
+				if(playerPowerUp.x >= (playerPowerUp.columnWidth * 6) && playerPowerUp.x < (playerPowerUp.columnWidth * 7) && playerPowerUp.hits < 3 && Player.column != 2){
+					Player.column = 2;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane3);
 				}
-				if(playerPowerUp.x >= (playerPowerUp.width * 7) && playerPowerUp.x < (playerPowerUp.width * 8) && playerPowerUp.height < 3 && Player.highScore != 3){
-					Player.highScore = 3;
+				if(playerPowerUp.x >= (playerPowerUp.columnWidth * 7) && playerPowerUp.x < (playerPowerUp.columnWidth * 8) && playerPowerUp.hits < 3 && Player.column != 3){
+					Player.column = 3;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane4);
 				}
-                // From three hits on (player.height >= 3) the same eight columns switch to the
+                // From three hits on (player.hits >= 3) the same eight columns switch to the
                 // lane5..lane8 sequences instead of lane1..lane4, cached as 12..15 and 8..11.
-                if(playerPowerUp.x >= 0 && playerPowerUp.x < playerPowerUp.width && playerPowerUp.height >= 3 && Player.highScore != 12){
-					Player.highScore = 12;
+                if(playerPowerUp.x >= 0 && playerPowerUp.x < playerPowerUp.columnWidth && playerPowerUp.hits >= 3 && Player.column != 12){
+					Player.column = 12;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane8);
 				}
-                if(playerPowerUp.x >= playerPowerUp.width && playerPowerUp.x < (playerPowerUp.width * 2) && playerPowerUp.height >= 3 && Player.highScore != 13){
-					Player.highScore = 13;
+                if(playerPowerUp.x >= playerPowerUp.columnWidth && playerPowerUp.x < (playerPowerUp.columnWidth * 2) && playerPowerUp.hits >= 3 && Player.column != 13){
+					Player.column = 13;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane7);
 				}
-                if(playerPowerUp.x >= (playerPowerUp.width * 2) && playerPowerUp.x < (playerPowerUp.width * 3) && playerPowerUp.height >= 3 && Player.highScore != 14){
-					Player.highScore = 14;
+                if(playerPowerUp.x >= (playerPowerUp.columnWidth * 2) && playerPowerUp.x < (playerPowerUp.columnWidth * 3) && playerPowerUp.hits >= 3 && Player.column != 14){
+					Player.column = 14;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane6);
 				}
-                if(playerPowerUp.x >= (playerPowerUp.width * 3) && playerPowerUp.x < (playerPowerUp.width * 4) && playerPowerUp.height >= 3 && Player.highScore != 15){
-					Player.highScore = 15;
+                if(playerPowerUp.x >= (playerPowerUp.columnWidth * 3) && playerPowerUp.x < (playerPowerUp.columnWidth * 4) && playerPowerUp.hits >= 3 && Player.column != 15){
+					Player.column = 15;
 					playerPowerUp.sprite.setTransform(2);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane5);
 				}
-                if(playerPowerUp.x >= (playerPowerUp.width * 4) && playerPowerUp.x < (playerPowerUp.width * 5) && playerPowerUp.height >= 3 && Player.highScore != 8){
-					Player.highScore = 8;
+                if(playerPowerUp.x >= (playerPowerUp.columnWidth * 4) && playerPowerUp.x < (playerPowerUp.columnWidth * 5) && playerPowerUp.hits >= 3 && Player.column != 8){
+					Player.column = 8;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane5);
 				}
-				if(playerPowerUp.x >= (playerPowerUp.width * 5) && playerPowerUp.x < (playerPowerUp.width * 6) && playerPowerUp.height >= 3 && Player.highScore != 9){
-					Player.highScore = 9;
+				if(playerPowerUp.x >= (playerPowerUp.columnWidth * 5) && playerPowerUp.x < (playerPowerUp.columnWidth * 6) && playerPowerUp.hits >= 3 && Player.column != 9){
+					Player.column = 9;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane6);
 				}
-				if(playerPowerUp.x >= (playerPowerUp.width * 6) && playerPowerUp.x < (playerPowerUp.width * 7) && playerPowerUp.height >= 3 && Player.highScore != 10){
-					Player.highScore = 10;
+				if(playerPowerUp.x >= (playerPowerUp.columnWidth * 6) && playerPowerUp.x < (playerPowerUp.columnWidth * 7) && playerPowerUp.hits >= 3 && Player.column != 10){
+					Player.column = 10;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane7);
 				}
-				if(playerPowerUp.x >= (playerPowerUp.width * 7) && playerPowerUp.x < (playerPowerUp.width * 8) && playerPowerUp.height >= 3 && Player.highScore != 11){
-					Player.highScore = 11;
+				if(playerPowerUp.x >= (playerPowerUp.columnWidth * 7) && playerPowerUp.x < (playerPowerUp.columnWidth * 8) && playerPowerUp.hits >= 3 && Player.column != 11){
+					Player.column = 11;
 					playerPowerUp.sprite.setTransform(0);
 					playerPowerUp.sprite.setFrameSequence(playerPowerUp.lane8);
 				}
@@ -1155,7 +1155,7 @@ public final class PlayScreen{
                 // The mission is complete only when all four goals hold: coins collected, stars
                 // caught, seconds survived, and hits at or under the limit. Setting missionOver
                 // and STATE_PAUSED stops update() from reaching this check again.
-                if (this.player.shots >= this.goalCoins && this.player.hits >= this.goalStars && this.hud.timeSeconds >= this.goalTime && this.player.height <= this.maxHits && !this.missionOver) {
+                if (this.player.coinsCollected >= this.goalCoins && this.player.starsCaught >= this.goalStars && this.hud.timeSeconds >= this.goalTime && this.player.hits <= this.maxHits && !this.missionOver) {
                     this.missionOver = true;
                     LevelManager.completeLevel(LevelManager.currentLevel);
                     this.state = STATE_PAUSED;
@@ -1181,7 +1181,7 @@ public final class PlayScreen{
 	 */
 	public final void endLevel()
     {
-        LevelSelectScreen.initStars(this.player.hits, LevelManager.currentLevel);
+        LevelSelectScreen.initStars(this.player.starsCaught, LevelManager.currentLevel);
         GameCanvas.running = false;
         this.context.main.sound.stop(1);
     }

@@ -8,25 +8,25 @@ import javax.microedition.lcdui.game.Sprite;
     public final class Player {
 
         public GameCanvas canvas;
-        public int width, height, dx, dy, x, y;
+        public int columnWidth, hits, dx, dy, x, y;
         public int row = 2;
         public int maxLanes = 5; 
         /**
-         * score and highScore are static and shared by all Player instances.
+         * steering and column are static and shared by all Player instances.
          */
-        public static int score;
-        public static int highScore;
-        public boolean alive;
-        public int lives = 4;
-        public int level=1;
-        public int hits, shots;
+        public static int steering;
+        public static int column;
+        public boolean dying;
+        public int dyingColumns = 4;
+        public int dyingRows=1;
+        public int starsCaught, coinsCollected;
         public Sprite sprite;
-        public Sprite bulletSprite;
+        public Sprite dyingSprite;
 
         /**
          * Seven entries: lanes 0, 1 and 2 appear twice each, and lane 3 once.
          */
-        public int[] laneOrder = { 0, 0, 1, 1, 2,2,3};
+        public int[] dyingSequence = { 0, 0, 1, 1, 2,2,3};
         public int[] lane0 = new int[]{ 0};
         public int[] lane1 = new int[]{ 1};
         public int[] lane2 = new int[]{ 2};

@@ -79,7 +79,7 @@ public class OverlayTest
     public void levelEndOverlayLeadsToTheGridWithStarsAndTheNextLevel() throws Exception
     {
         LevelManager.completeLevel(0);
-        ((Player) Phone.get(play, "player")).hits = 1;
+        ((Player) Phone.get(play, "player")).starsCaught = 1;
         hud.fuel = 0;
         for (int i = 0; i < 42; i++) play.update();
         assertEquals(GameCanvas.STATE_LEVEL_END, GameCanvas.state);

@@ -95,7 +95,7 @@ public class PlayTest
         // Still overlapping on the next paint, the collected coin counts no more.
         Phone.shot(Phone.midlet.gameCanvas);
         assertEquals(score + 5, HudState.coinScore);
-        assertEquals(1, player.shots);
+        assertEquals(1, player.coinsCollected);
         assertEquals("" + HudState.coinScore, Storage.read("highScoreCoin"));
         HudState.highScore = 0;
         play.resetGame();
@@ -137,14 +137,14 @@ public class PlayTest
         LevelManager.selectLevel(2);
         play.resetGame();
         Phone.press(-5);
-        player.shots = 49;
+        player.coinsCollected = 49;
         play.update();
         assertEquals(Boolean.FALSE, Phone.get(play, "missionOver"));
-        player.shots = 50;
-        player.height = 7;
+        player.coinsCollected = 50;
+        player.hits = 7;
         play.update();
         assertEquals(Boolean.FALSE, Phone.get(play, "missionOver"));
-        player.height = 6;
+        player.hits = 6;
         play.update();
         assertEquals(Boolean.TRUE, Phone.get(play, "missionOver"));
     }
@@ -155,7 +155,7 @@ public class PlayTest
         Phone.press(-5);
         hud.fuel = 1;
         hud.fuelTicks = hud.fuelPeriod - 1;
-        player.hits = 2;
+        player.starsCaught = 2;
         tick(1);
         assertEquals(0, hud.fuel);
         assertFalse(GameCanvas.running);
@@ -179,7 +179,7 @@ public class PlayTest
             enemy.direction = enemy.dirDown;
             putOnPlayer(enemy, "offsetX", "posY");
             Phone.shot(Phone.midlet.gameCanvas);
-            assertEquals(hit < 5, !player.alive);
+            assertEquals(hit < 5, !player.dying);
         }
         assertEquals(0, hud.lives);
         tick(11);
