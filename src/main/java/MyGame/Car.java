@@ -20,7 +20,6 @@ public final class Car {
 
     public Car (GameCanvas owner)
     {   
-      int[] laneIndices = { 0, 1, 2, 3 };
     }
 
     

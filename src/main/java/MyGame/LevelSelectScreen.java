@@ -18,11 +18,6 @@ public final class LevelSelectScreen
 
     private int selectedIndex = 0;
 
-    static
-    {
-        String[] title = { "LEVEL 1","LEVEL 2", "LEVEL 3", "LEVEL 4", "LEVEL 5", "LEVEL 6","MORE FUN"};
-    }
-
     private int rows = 4;
     private int cols = 3;
     private int startX, startY, stepY;

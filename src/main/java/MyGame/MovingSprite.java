@@ -55,7 +55,6 @@ public final class MovingSprite
         frameSeqDown = new int[]{2};
         frameSeqLeft  = new int[]{3};
         frameSeqUp = new int[]{4};
-        int [] frameSeq = new int[] {0,1,2,3,4};
 
         game = tempRef;
     }

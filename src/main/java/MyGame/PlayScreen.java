@@ -19,8 +19,7 @@ public final class PlayScreen{
     private Image pauseImage;
     private Image helpImage;
     /**
-     * Static, so every PlayScreen shares it: 0 help, 1 playing, 2 paused. Methods that declare a
-     * local boolean named state still reach this field through this.state.
+     * Static, so every PlayScreen shares it: 0 help, 1 playing, 2 paused.
      */
     private static int state;
     private static int STATE_HELP = 0;
@@ -455,7 +454,6 @@ public final class PlayScreen{
 	}
 	
 	public final void paint(Graphics g) {
-		boolean state = GameCanvas.running;
 		// draw background and layers
  		drawFrame(g);
 	}
@@ -568,7 +566,6 @@ public final class PlayScreen{
 				this.context.main.sound.play(2);
 				this.coins[i].state = this.coins[i].collectedState;
 				this.player.coinsCollected = this.player.coinsCollected + 1;
-				int coinValue = 5;
 				HudState.coinScore += 5;
 				if (HudState.coinScore > HudState.highScore) {
 		            HudState.highScore = HudState.coinScore;
@@ -652,8 +649,7 @@ public final class PlayScreen{
 	 * the steering choice: 2 left, 3 right, 4 stop.
 	 */
 	public final void handleKeyPressed(int keyCode) {
-		boolean state = GameCanvas.running;
-		if(state){
+		if(GameCanvas.running){
 			if(this.state == PlayScreen.STATE_PLAYING){
 				switch (keyCode) {
 					case -1://KEY_UP:
@@ -688,8 +684,7 @@ public final class PlayScreen{
 	 * to playing.
 	 */
 	public final void handleKeyReleased(int keyCode) {
-		boolean state = GameCanvas.running;
-		if(state){
+		if(GameCanvas.running){
 			if(this.state == PlayScreen.STATE_PLAYING){
 				switch (keyCode) {
 					case -7:
@@ -807,8 +802,7 @@ public final class PlayScreen{
 	 */
 	public final void update() {
 		if(!this.soundOff && this.state == this.STATE_PLAYING){
-			boolean state = GameCanvas.running;
-			if(state){
+			if(GameCanvas.running){
 				// animate scene and see if new scene should be rendered
 	            SpriteAssets backgrounds = this.backgrounds;
 	            // Shows each background for frameCount ticks, then moves to the next and wraps
@@ -1161,7 +1155,7 @@ public final class PlayScreen{
                     this.state = STATE_PAUSED;
                     return;
                 }
-			}else if (!state) {
+			}else if (!GameCanvas.running) {
 				// let delay occur before state change
 				if (pauseTimer >= (2000/Display2.speedDivisor)) {
 					pauseTimer = 0;

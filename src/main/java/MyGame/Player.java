@@ -40,7 +40,6 @@ import javax.microedition.lcdui.game.Sprite;
         
         public Player (GameCanvas canvas)
         {
-            int[][] laneGroups = { { 0, 1, 2, 3, 4 }, { 5, 6, 7, 8, 9 } };
             this.canvas = canvas;
         }
    }

@@ -27,8 +27,6 @@ public class midMain extends MIDlet implements AppCallbacks
     
     public midMain()
     {
-        int lengthAdText = adText.length();
-        int lengthAdTitle = adTitle.length();
     }
 
     public void startApp()
