@@ -7,7 +7,6 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class CoinState
 {
-    public GameCanvas game;            /* Reference to Main Game */
     public Sprite sprite;              /* Reference to Sprite    */
     public int state;                  /* 0 falling, or collectedState */
     public int collectedState = 1;     /* Collected State        */
@@ -21,6 +20,5 @@ public final class CoinState
         /* Constructor */
     public CoinState(GameCanvas tempRef)
     {
-        game = tempRef;
     }
 }

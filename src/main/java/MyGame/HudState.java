@@ -9,7 +9,6 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class HudState
 {
-    public GameCanvas game;            /* Reference to Main Game */
     public static int coinScore;       /* Coins Collected x 5    */
     public static int highScore;       /* Highest Coin Score     */
     public Sprite coinIcon;            /* Coin Icon              */
@@ -44,6 +43,5 @@ public final class HudState
         /* Constructor */
     public HudState(GameCanvas tempRef)
     {
-        game = tempRef;
     }
 }
