@@ -333,7 +333,7 @@ public final class PlayScreen{
 	public final void resetGame() {
 		// Starts in the help state. buttonIndex 2 is the selection that keeps music playing, which
 		// matches the play(1) at the end.
-		state = 0;
+		state = STATE_HELP;
 		pauseTimer = 0;
 		buttonIndex = 2;
 		// set scene back at zero state
@@ -590,8 +590,8 @@ public final class PlayScreen{
 		if(this.player.sprite.collidesWith(this.fuel.sprite, false)){
 			this.context.main.sound.play(4);
 			this.fuel.sprite.setVisible(false);
-			// Fuel is capped at 5, the maxFuel set in resetGame.
-			if(this.hud.fuel < 5){
+			// Fuel is capped at maxFuel.
+			if(this.hud.fuel < this.hud.maxFuel){
 				this.hud.fuel = this.hud.fuel + 1;
 			}
 		}
